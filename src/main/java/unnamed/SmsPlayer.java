@@ -1,0 +1,219 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.MessageListener;
+import javax.wireless.messaging.TextMessage;
+
+/**
+ * Plays the rival side over SMS. A move goes out as MESSAGE_HEADER plus a move code, and incoming
+ * messages with that header are applied to the local board.
+ */
+public class SmsPlayer extends Player implements Runnable, MessageListener{
+	private final String VALID_CHAR =   "0123456789abcdefghijklmnopqrstuvwxyz";
+	private String MESSAGE_HEADER = "Chess Move Code :";
+	private final String SMS_PROTOCOL = "sms://";
+	private String rivalTell,rivalMoveCode;
+	private MessageConnection connection;
+	private MessageReader reader;
+	private MessageWriter writer;
+	private boolean abortReader = false ;
+	private boolean isServer = false;
+	private GameRecords record;
+
+	public SmsPlayer(String tell, int smsOption, GameRecords record){
+		super( RIVAL_DEPENDED );
+		this.record = record;
+		rivalTell=tell;
+		// An smsOption of 0 makes this the client, which opens a connection straight to the
+		// rival's number. Any other value makes it the server, which listens on port 5000.
+		if( smsOption == 0 ) isServer = false;
+								else isServer = true;
+		new Thread(this).start();
+		reader = new MessageReader();
+		writer = new MessageWriter();
+	}
+	
+	public void play(int keyCode){
+		if(Menu.leftOrRightSoft( keyCode, canvas )== 6 || 
+							Menu.leftOrRightSoft( keyCode, canvas )== 7 )	myManager.pause();
+	}
+	
+	public void sendLastMove(){
+		rivalMoveCode = new String( record.getLastMove() );
+		writer.sendSMS();
+	}
+	
+	public boolean rivalMove(){
+		// The move code is a 2-char board checksum, then from column, from row, to column and to
+		// row as base-36 digits. For example, checksum "s2" and a move from (4,6) to (4,4) give
+		// "s24644".
+		rivalMoveCode=getBoardCode();
+		rivalMoveCode += VALID_CHAR.charAt(canvas.fromCursor.getColumn());
+		rivalMoveCode += VALID_CHAR.charAt(canvas.fromCursor.getRaw());
+		rivalMoveCode += VALID_CHAR.charAt(canvas.toCursor.getColumn());
+		rivalMoveCode += VALID_CHAR.charAt(canvas.toCursor.getRaw());
+		// Stored so sendLastMove can send the same code again.
+		record.setLastMove( rivalMoveCode.getBytes() );
+		writer.sendSMS();
+		return true;
+	}
+		
+	/**
+	 * The checksum is 1 plus i+j*8 for every occupied square, kept as two base-36 digits with the
+	 * low digit first. For example, 100 gives 's' (100%36=28), then '2' (100/36=2), so "s2".
+	 * Higher digits are dropped, so sums wrap modulo 1296.
+	 */
+	private String getBoardCode(){
+		int code=1;
+		String mapCode="";
+		for(int j=0; j<8; j++){
+			for(int i=0; i<8; i++){
+				if(canvas.board.map[j][i]!=null)  code += i+j*8;
+			}
+		}
+		
+		mapCode+=VALID_CHAR.charAt(code%VALID_CHAR.length());
+		code/=VALID_CHAR.length();
+		mapCode+=VALID_CHAR.charAt(code%VALID_CHAR.length());
+		
+		System.out.println(mapCode);
+		return mapCode;
+	}
+	
+	public void doMoving( String moveCode ){
+		// 6 characters is the minimum: 2 for the checksum and 4 for the coordinates.
+		if( moveCode == null || moveCode.length() < 6 ) return;
+		String messagePart=moveCode.substring(0,2);
+		// A move is applied only when the sender's checksum matches this board, so a board that is
+		// out of step drops it.
+		if(getBoardCode().equals(messagePart)){
+			messagePart=moveCode.substring(2,moveCode.length());
+			int fromCol=VALID_CHAR.indexOf(messagePart.charAt(0));
+			int fromRaw=VALID_CHAR.indexOf(messagePart.charAt(1));
+			int toCol=VALID_CHAR.indexOf(messagePart.charAt(2));
+			int toRaw=VALID_CHAR.indexOf(messagePart.charAt(3));
+			// indexOf returns -1 for a character outside VALID_CHAR. Both that and any value of 8
+			// or more are rejected here.
+			if( !isOnBoard(fromCol) || !isOnBoard(fromRaw) ||
+					!isOnBoard(toCol) || !isOnBoard(toRaw) ) return;
+			canvas.setCursorPos(fromCol, fromRaw);
+			// Order matters: place the cursor on the source square and select it, then move to the
+			// target before checking legality.
+			canvas.setCursor( type );
+			canvas.setCursorPos(toCol, toRaw);
+			// An illegal move is dropped, and the turn changes only after a move is applied.
+			if (canvas.isLegalMove()){
+				canvas.movePiece();
+				myManager.changeTurn();
+			}
+		}
+	}
+	
+	private boolean isOnBoard( int index ){
+		return index >= 0 && index < 8;
+	}
+	
+	public void run(){
+		try{
+			if(isServer) connection = (MessageConnection)Connector.open( SMS_PROTOCOL+":5000" ); //connection port
+			else connection = (MessageConnection)Connector.open( SMS_PROTOCOL+rivalTell );
+			// If open fails, the IOException is swallowed, no listener is registered and
+			// connection stays null.
+			connection.setMessageListener(this);
+		}catch (IOException e){}
+	}
+	
+	public void  notifyIncomingMessage(MessageConnection conn){
+		if(conn==connection){
+			reader.handleReceiveMessage();
+		}
+	}
+	
+	public void closePlayer(){
+		abortReader = true;
+		try{
+			connection.setMessageListener(null);
+			((Connection)connection).close();
+			myManager.exitFromGame();
+		} catch (IOException e) {}
+	}
+	
+	public void setCursorColor(){
+		((Layer)canvas.toCursor).setVisible( false );
+		if(type== 1 ) {
+			((Sprite)canvas.fromCursor).setFrame(0);
+			((Sprite)canvas.toCursor).setFrame(0);
+		}	else {
+			((Sprite)canvas.fromCursor).setFrame(1);
+			((Sprite)canvas.toCursor).setFrame(1);
+		}
+		canvas.drawCanvas();
+	}
+	
+	private class MessageWriter implements Runnable{
+		public void run(){
+			try{
+				TextMessage msg = (TextMessage)connection.newMessage( MessageConnection.TEXT_MESSAGE );
+		 		msg.setPayloadText(MESSAGE_HEADER+rivalMoveCode);
+				// The server connection has no fixed destination, so each message is addressed to
+				// the rival's number on port 5000.
+				if(isServer) msg.setAddress( SMS_PROTOCOL+rivalTell+":5000" );
+				connection.send(msg);
+			}
+			catch (IllegalArgumentException ex){}
+			catch (Exception ex){}
+		}
+		
+		/**
+		 * Each send runs on its own thread so the caller is not held up by send.
+		 */
+		private void sendSMS(){ new Thread(this).start(); }
+	}
+	
+	private class MessageReader implements Runnable{
+		/**
+		 * Counts notifications not yet matched by a receive() call. Each loop pass consumes one.
+		 */
+		private int pendingMessages = 0;
+		public MessageReader(){
+			abortReader = false;
+			new Thread( this ).start();
+		}
+		
+		public void run(){
+			while( !abortReader ){
+				synchronized( this ){
+					if( pendingMessages == 0 ){
+						try{ wait(); }
+						catch( Exception e ){ }
+					}
+					--pendingMessages;
+				}
+				try{
+					String messageBody;
+					Object received = connection.receive();
+					// Messages that are not text, or that lack the header, are consumed and
+					// dropped.
+					if( !(received instanceof TextMessage) ) continue;
+					TextMessage receivedMessage = (TextMessage)received;
+					String messageText = receivedMessage.getPayloadText();
+					if( messageText == null || !messageText.startsWith( MESSAGE_HEADER ) ) continue;
+					messageBody = messageText.substring( MESSAGE_HEADER.length(), messageText.length() );
+					System.out.println("messageBody :"+messageBody);
+					doMoving(messageBody);
+				}catch( IOException ioe ){ }
+			}
+		}
+		
+		public synchronized void handleReceiveMessage(){
+			++pendingMessages;
+			notify();
+		}
+	}
+}
