@@ -131,9 +131,11 @@ public class GameRecords {
         try {
             RecordStore settings = RecordStore.openRecordStore(
                     SETTINGS_FILE_NAME, true);
-            // The gift is only added when exactly the SMS option record exists, so it lands at
-            // record 2. With 0 or 2 records nothing is written, and a stored gift is never
-            // replaced.
+            // The SMS option record is written first where none exists, so the gift lands at
+            // record 2. With 2 records nothing is written, and a stored gift is never replaced.
+            if (settings.getNumRecords() == 0) {
+                settings.addRecord(new byte[] {SMS_PLAYER_OFFLINE}, 0, 1);
+            }
             if (settings.getNumRecords() == 1) {
                 settings.addRecord(aGiftFor.getBytes(), 0, aGiftFor.length());
             }
@@ -552,6 +554,8 @@ public class GameRecords {
     }
 
     public void deleteGame(String deleteMe) {
+        // A store can't be deleted while open, as the game opened from Load Game still is.
+        closeGame();
         try {
             RecordStore.deleteRecordStore(deleteMe);
         } catch (RecordStoreNotFoundException e2) {
