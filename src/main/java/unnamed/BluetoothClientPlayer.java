@@ -28,7 +28,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 	private int sendMessageId=0;
 
 	private boolean messageSend=false;
-	private boolean waitForSending=true;
+	private volatile boolean waitForSending=true;
 
 	/**
 	 * The service point is created even if the discoverable mode cannot be set.

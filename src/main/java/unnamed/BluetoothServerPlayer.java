@@ -17,7 +17,7 @@ public class BluetoothServerPlayer extends Player implements ServerConnectionHan
 	private ServiceDiscoveryMenu listener;
 	
 	private boolean messageSend=false;
-	private boolean waitForSending=true;
+	private volatile boolean waitForSending=true;
 
 	/**
 	 * The connection handler arrives later through setServerHandler; rivalLeave, rivalMove and
