@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -73,6 +74,16 @@ class Phone {
 			else
 				((PlayCanvas) shown).keyPressed(key);
 		}
+	}
+
+	/**
+	 * Waits up to 30 seconds for what another thread or phone does.
+	 */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
+			Thread.sleep(100);
+		if (!done.getAsBoolean())
+			throw new AssertionError("timed out");
 	}
 
 	/**
