@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -17,8 +18,12 @@ public class AAChess extends MIDlet {
 		menu = new Menu(Menu.MENU_BACK_GROUND, this);
 	}
 
+	/**
+	 * Shows the top menu at the start; a resumed MIDlet keeps the screen it had.
+	 */
 	protected void startApp() {
-		menu.startMenu();
+		if (Display.getDisplay(this).getCurrent() == null)
+			menu.startMenu();
 	}
 
 	protected void pauseApp() {

@@ -34,9 +34,10 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 		// rival's number. Any other value makes it the server, which listens on port 5000.
 		if( smsOption == 0 ) isServer = false;
 								else isServer = true;
-		new Thread(this).start();
+		// The reader must exist before the connection's listener can be told of a message.
 		reader = new MessageReader();
 		writer = new MessageWriter();
+		new Thread(this).start();
 	}
 	
 	public void play(int keyCode){

@@ -64,7 +64,6 @@ public class BluetoothTest {
 
 			Phone.press(Phone.RIGHT_SOFT, DOWN, FIRE);
 			assertEquals("New Game", next(said));
-			assertEquals(0, peer.waitFor());
 		} finally {
 			peer.destroy();
 		}

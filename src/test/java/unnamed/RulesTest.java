@@ -30,14 +30,11 @@ public class RulesTest {
 				".B......",
 				"P......P",
 				"R..QK...");
-		String[] legal = { "d4b5", "d4f5", "d4e2", "b3e6", "b3a4", "d1d3", "d1g4", "d1c2",
-				"a1b1", "e1f1", "e1f2", "c5c6", "c5d6", "a2a3", "a2a4", "h2h4", "g4g2", "g4d4" };
-		String[] illegal = { "d4d5", "d4b3", "b3b4", "b3a2", "b3d1", "d1a4", "d1d5", "d1e3",
-				"a1a2", "a1a3", "e1e3", "e1d1", "c5c7", "c5b6", "c5c4", "a2b3", "g4h5", "g4c4" };
-		for (int i = 0; i < legal.length; i++)
-			assertTrue(legal[i], legal(board, legal[i]));
-		for (int i = 0; i < illegal.length; i++)
-			assertFalse(illegal[i], legal(board, illegal[i]));
+		assertMoves(board,
+				new String[] { "d4b5", "d4f5", "d4e2", "b3e6", "b3a4", "d1d3", "d1g4", "d1c2",
+				"a1b1", "e1f1", "e1f2", "c5c6", "c5d6", "a2a3", "a2a4", "h2h4", "g4g2", "g4d4" },
+				new String[] { "d4d5", "d4b3", "b3b4", "b3a2", "b3d1", "d1a4", "d1d5", "d1e3",
+				"a1a2", "a1a3", "e1e3", "e1d1", "c5c7", "c5b6", "c5c4", "a2b3", "g4h5", "g4c4" });
 	}
 
 	@Test
@@ -51,12 +48,9 @@ public class RulesTest {
 				"..n.....",
 				"PPP.....",
 				"....K...");
-		String[] legal = { "a2a3", "a2a4", "b2b4", "b2c3", "a7a5", "a7b6", "c7b6" };
-		String[] illegal = { "c2c3", "c2c4", "a2b3", "a2a1", "b7b6", "b7b5", "a7a8", "b2b5" };
-		for (int i = 0; i < legal.length; i++)
-			assertTrue(legal[i], legal(board, legal[i]));
-		for (int i = 0; i < illegal.length; i++)
-			assertFalse(illegal[i], legal(board, illegal[i]));
+		assertMoves(board,
+				new String[] { "a2a3", "a2a4", "b2b4", "b2c3", "a7a5", "a7b6", "c7b6" },
+				new String[] { "c2c3", "c2c4", "a2b3", "a2a1", "b7b6", "b7b5", "a7a8", "b2b5" });
 	}
 
 	@Test
@@ -181,6 +175,13 @@ public class RulesTest {
 				midlet.record.changePiece(column, row,
 						".prnbqkPRNBQK".indexOf(rows[row].charAt(column)));
 		return new PlayCanvas(midlet);
+	}
+
+	private void assertMoves(PlayCanvas board, String[] legal, String[] illegal) {
+		for (int i = 0; i < legal.length; i++)
+			assertTrue(legal[i], legal(board, legal[i]));
+		for (int i = 0; i < illegal.length; i++)
+			assertFalse(illegal[i], legal(board, illegal[i]));
 	}
 
 	/**
