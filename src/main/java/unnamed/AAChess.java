@@ -27,6 +27,7 @@ public class AAChess extends MIDlet {
 	}
 
 	protected void pauseApp() {
+		// Nothing to release: every move is already stored.
 	}
 
 	protected void destroyApp(boolean unconditional) {
