@@ -16,7 +16,7 @@ public class BluetoothPeer {
 		PlayCanvas board = (PlayCanvas) Phone.screen();
 		System.out.println("peer colour " + midlet.record.getKeyPlayerColor() + " turn "
 				+ midlet.record.getTurn());
-		Phone.waitFor(() -> board.isFull(4, 4));
+		Phone.waitFor(() -> board.isFull(4, 4) && midlet.record.getTurn() == KeyPlayer.PLAY_FIRST);
 		Phone.play(4, 1, 4, 3);
 		Phone.waitFor(() -> Phone.screen() instanceof Menu);
 		System.out.println("peer " + midlet.menu.readData(0, 0));

@@ -58,9 +58,9 @@ public class BluetoothTest {
 			assertEquals("colour 1 turn " + KeyPlayer.PLAY_SECOND, next(said));
 
 			Phone.play(4, 6, 4, 4);
-			Phone.waitFor(() -> board.isFull(4, 3));
+			// the turn is stored after the piece is moved
+			Phone.waitFor(() -> board.isFull(4, 3) && midlet.record.getTurn() == KeyPlayer.PLAY_FIRST);
 			assertEquals(Piece.BLACK_PAWN, board.board.map[3][4].getPieceName());
-			assertEquals(KeyPlayer.PLAY_FIRST, midlet.record.getTurn());
 
 			Phone.press(Phone.RIGHT_SOFT, DOWN, FIRE);
 			assertEquals("New Game", next(said));

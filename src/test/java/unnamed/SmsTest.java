@@ -44,11 +44,10 @@ public class SmsTest {
 		System.setProperty("sms.number", "4564");
 		smsGame(true, "1231");
 		PlayCanvas board = (PlayCanvas) Phone.screen();
-		for (int i = 0; i < 50 && !board.isFull(4, 4); i++)
-			Thread.sleep(100);
+		// the turn is stored after the piece is moved: black to move
+		Phone.waitFor(() -> board.isFull(4, 4) && midlet.record.getTurn() == KeyPlayer.PLAY_FIRST);
 		assertEquals(Piece.WHITE_PAWN, board.board.map[4][4].getPieceName());
 		assertFalse(board.isFull(4, 6));
-		assertEquals("black to move", KeyPlayer.PLAY_FIRST, midlet.record.getTurn());
 	}
 
 	@Test
