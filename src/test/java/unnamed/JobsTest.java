@@ -155,7 +155,7 @@ public class JobsTest {
 		Phone.press(UP, Phone.LEFT_SOFT);
 		assertTrue(Phone.screen() instanceof PlayCanvas);
 		// SmsPlayer opens its connection on a thread of its own; a person takes longer than this.
-		Thread.sleep(500);
+		Thread.sleep(1000);
 		Phone.press(Phone.RIGHT_SOFT, DOWN, FIRE);
 
 		Phone.press(UP, FIRE);

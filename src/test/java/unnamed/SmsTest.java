@@ -4,6 +4,7 @@ import static javax.microedition.lcdui.Canvas.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -34,9 +35,9 @@ public class SmsTest {
 		smsGame(false, "4564");
 		Phone.play(4, 6, 4, 4);
 		File port = new File(network.getRoot(), "4564/5000");
-		for (int i = 0; i < 50 && (!port.isDirectory() || port.list().length == 0); i++)
-			Thread.sleep(100);
-		File[] sent = port.listFiles();
+		FilenameFilter whole = (folder, name) -> name.endsWith(".txt");
+		Phone.waitFor(() -> port.isDirectory() && port.list(whole).length > 0);
+		File[] sent = port.listFiles(whole);
 		assertEquals(1, sent.length);
 		assertEquals("Chess Move Code :1s4644", new String(Files.readAllBytes(sent[0].toPath()), "UTF-8"));
 		Phone.press(Phone.RIGHT_SOFT, UP, FIRE);
@@ -80,6 +81,6 @@ public class SmsTest {
 		Phone.typeNumber(number);
 		Phone.press(UP, Phone.LEFT_SOFT);
 		// SmsPlayer opens its connection on a thread of its own; a person takes longer than this.
-		Thread.sleep(500);
+		Thread.sleep(1000);
 	}
 }

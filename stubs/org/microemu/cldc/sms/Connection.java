@@ -112,6 +112,8 @@ public class Connection implements ConnectionImplementation, MessageConnection, 
 	public void run() {
 		while (!closed) {
 			String[] names = folder.list();
+			if (names == null)
+				return; // the folder was removed, so no more messages can land
 			Arrays.sort(names);
 			for (int i = 0; i < names.length; i++) {
 				if (!names[i].endsWith(".txt"))
