@@ -16,7 +16,7 @@ public class ConnectionService implements Runnable
 {
 	private final BluetoothClientPlayer listener;
 	private final String url;
-	private L2CAPConnectionNotifier connectionNotifier = null;
+	private volatile L2CAPConnectionNotifier connectionNotifier = null;
 	private volatile boolean aborting;
     /**
      * Creates a ConnectionService started on the specified url.
@@ -48,7 +48,9 @@ public class ConnectionService implements Runnable
 			}
 			try
 			{
-				((Connection) connectionNotifier).close();
+				// A notifier that is not open yet is closed by run() once it opens.
+				if (connectionNotifier != null)
+					((Connection) connectionNotifier).close();
 			}
 			catch (final IOException ioe)
 			{
@@ -59,7 +61,6 @@ public class ConnectionService implements Runnable
 
     public void run()
     {
-        aborting = false; // reset
 		try
 		{
 			connectionNotifier = (L2CAPConnectionNotifier)Connector.open(url);
@@ -76,9 +77,17 @@ public class ConnectionService implements Runnable
         // accept a single client connection
 		try
 		{
+			// The open failed, or close() began before the notifier was open.
+			if (aborting)
+			{
+				if (connectionNotifier != null)
+					((Connection) connectionNotifier).close();
+				return;
+			}
 			final L2CAPConnection connection = connectionNotifier.acceptAndOpen();
 
-			// A connection accepted after close() has begun is not handed to the listener.
+			// A connection accepted after close() has begun is not handed to the listener, but
+			// closed.
 			if (!aborting)
 			{
 				// The notifier is closed right after the handoff, so each ConnectionService
@@ -88,6 +97,8 @@ public class ConnectionService implements Runnable
 				listener.handleAcceptAndOpen(clientHandler);
 				((Connection) connectionNotifier).close();
 			}
+			else
+				connection.close();
 		}
 		catch (final IOException ioe)
 		{

@@ -70,6 +70,12 @@ public class BluetoothTest {
 	}
 
 	@Test
+	public void waitingThatIsCancelledAtOnceEnds() throws Exception {
+		new BluetoothClientPlayer(null).cancelWaitingForServer();
+		Phone.waitFor(() -> !serviceWaits());
+	}
+
+	@Test
 	public void movesThatAreTooShortOrOffTheBoardAreDropped() throws Exception {
 		AAChess midlet = Phone.start();
 		midlet.record.createNewGame("bt", 1, GameRecords.BLUETOOTH_SERVER_PLAYER);
@@ -197,6 +203,17 @@ public class BluetoothTest {
 		public void handleErrorClose(ClientConnectionHandler handler, String cause) {
 			events.add("failed: " + cause);
 		}
+	}
+
+	/**
+	 * Whether a ConnectionService still runs, waiting for a client.
+	 */
+	private static boolean serviceWaits() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (int i = 0; i < stack.length; i++)
+				if (stack[i].getClassName().equals("client.ConnectionService"))
+					return true;
+		return false;
 	}
 
 	/**
