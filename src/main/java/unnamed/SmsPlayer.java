@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 import javax.wireless.messaging.MessageConnection;
@@ -51,6 +53,8 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 	}
 	
 	public boolean rivalMove(){
+		// With no connection open the move can't go out, so it is refused and the game is left.
+		if( connection == null ) return false;
 		// The move code is a 2-char board checksum, then from column, from row, to column and to
 		// row as base-36 digits. For example, checksum "s2" and a move from (4,6) to (4,4) give
 		// "s24644".
@@ -124,8 +128,8 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 		try{
 			if(isServer) connection = (MessageConnection)Connector.open( SMS_PROTOCOL+":5000" ); //connection port
 			else connection = (MessageConnection)Connector.open( SMS_PROTOCOL+rivalTell );
-			// If open fails, the IOException is swallowed, no listener is registered and
-			// connection stays null.
+			// If open fails, no listener is registered and connection stays null, so rivalMove
+			// refuses each move.
 			connection.setMessageListener(this);
 		}catch (IOException e){}
 	}
@@ -138,9 +142,13 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 	
 	public void closePlayer(){
 		abortReader = true;
+		// A connection that never opened has nothing to close, and the exit goes on.
+		if( connection == null ) return;
 		try{
 			connection.setMessageListener(null);
 			((Connection)connection).close();
+			// Wakes the reader, whose receive() on the closed connection then ends its loop.
+			reader.handleReceiveMessage();
 			myManager.exitFromGame();
 		} catch (IOException e) {}
 	}
@@ -167,8 +175,13 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 				if(isServer) msg.setAddress( SMS_PROTOCOL+rivalTell+":5000" );
 				connection.send(msg);
 			}
-			catch (IllegalArgumentException ex){}
-			catch (Exception ex){}
+			// The code stays stored, so "Send Last Move" can send it again.
+			catch (IllegalArgumentException ex){ notSent(); }
+			catch (Exception ex){ notSent(); }
+		}
+		
+		private void notSent(){
+			Display.getDisplay( canvas.midlet ).setCurrent( new Alert( "Move not sent" ), canvas );
 		}
 		
 		/**

@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.file.Files;
 
+import javax.microedition.lcdui.Alert;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +51,25 @@ public class SmsTest {
 		Phone.waitFor(() -> board.isFull(4, 4) && midlet.record.getTurn() == KeyPlayer.PLAY_FIRST);
 		assertEquals(Piece.WHITE_PAWN, board.board.map[4][4].getPieceName());
 		assertFalse(board.isFull(4, 6));
+	}
+
+	@Test
+	public void aMoveThatCannotGoOutIsRefusedOrShown() throws Exception {
+		midlet.record.setSmsOption(GameRecords.SMS_PLAYER_ONLINE);
+		// with no number of its own the phone can't listen on its port
+		System.clearProperty("sms.number");
+		smsGame(false, "4564");
+		PlayCanvas board = (PlayCanvas) Phone.screen();
+		Phone.play(4, 6, 4, 4);
+		assertEquals("New Game", midlet.menu.readData(0, 0));
+		assertFalse(board.isFull(4, 4));
+
+		// offline, with the network down
+		midlet.record.setSmsOption(GameRecords.SMS_PLAYER_OFFLINE);
+		System.setProperty("sms.dir", network.newFile("down").getPath());
+		smsGame(false, "4564");
+		Phone.play(4, 6, 4, 4);
+		Phone.waitFor(() -> Phone.screen() instanceof Alert);
 	}
 
 	@Test
