@@ -137,7 +137,7 @@ public class GameRecords {
                 settings.addRecord(new byte[] {SMS_PLAYER_OFFLINE}, 0, 1);
             }
             if (settings.getNumRecords() == 1) {
-                settings.addRecord(aGiftFor.getBytes(), 0, aGiftFor.length());
+                settings.addRecord(aGiftFor.getBytes(), 0, aGiftFor.getBytes().length);
             }
             settings.closeRecordStore();
         } catch (RecordStoreFullException e) {
@@ -156,6 +156,7 @@ public class GameRecords {
             System.out.println(settings.getNumRecords());
             // Anything but exactly two records means no gift was stored, giving null.
             if (settings.getNumRecords() != 2) {
+                settings.closeRecordStore();
                 return null;
             }
             String giftFor = new String(settings.getRecord(2));
@@ -200,6 +201,7 @@ public class GameRecords {
                     SETTINGS_FILE_NAME, true);
             // No stored option counts as offline; a stored byte is returned as is.
             if (settings.getNumRecords() == 0) {
+                settings.closeRecordStore();
                 return SMS_PLAYER_OFFLINE;
             } else {
                 int smsOption = settings.getRecord(1)[0];

@@ -260,6 +260,9 @@ public class Menu extends Canvas {
 		} else if (keyCode < 12) {
 			numOfStroke = 0;
 			char pressChar = chart[keyCode][numOfStroke];
+			// A press that a full field drops starts no multi-tap sequence.
+			if (seletedArticle.getString().length() >= 16)
+				keyCode = -1;
 			seletedArticle.addChar(pressChar);
 		}
 		// Keys outside the chart also update these fields, so they break a multi-tap sequence.
