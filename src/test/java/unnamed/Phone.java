@@ -32,7 +32,7 @@ class Phone {
 		midlet.record.closeGame();
 		String[] stores = RecordStore.listRecordStores();
 		for (int i = 0; stores != null && i < stores.length; i++) {
-			// The settings store is left open by some reads, so it is closed as often as opened.
+			// A store may still be open, so it is closed as often as it was opened.
 			RecordStore store = RecordStore.openRecordStore(stores[i], false);
 			try {
 				while (true)
