@@ -175,13 +175,11 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 				if(isServer) msg.setAddress( SMS_PROTOCOL+rivalTell+":5000" );
 				connection.send(msg);
 			}
-			// The code stays stored, so "Send Last Move" can send it again.
-			catch (IllegalArgumentException ex){ notSent(); }
-			catch (Exception ex){ notSent(); }
-		}
-		
-		private void notSent(){
-			Display.getDisplay( canvas.midlet ).setCurrent( new Alert( "Move not sent" ), canvas );
+			// Any failed send is shown, an invalid address too. The code stays stored, so "Send Last
+			// Move" can send it again.
+			catch (Exception ex){
+				Display.getDisplay( canvas.midlet ).setCurrent( new Alert( "Move not sent" ), canvas );
+			}
 		}
 		
 		/**
