@@ -30,7 +30,7 @@ public class Bishop extends Piece
 			return false;
 		}
 		// to move diagonally x and y must change by same amount
-		if ((Math.abs(X - getColumn()) == Math.abs(Y - getRaw())) && isLineFree(X, Y))
+		if ((Math.abs(X - getColumn()) == Math.abs(Y - getRow())) && isLineFree(X, Y))
 		{
 			return true;
 		}

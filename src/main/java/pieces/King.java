@@ -23,12 +23,12 @@ public class King extends Piece
 		if (type == BLACK)
 		{
 			myBoard.blackKingCol = X;
-			myBoard.blackKingRaw = Y;
+			myBoard.blackKingRow = Y;
 		}
 		else
 		{
 			myBoard.whiteKingCol = X;
-			myBoard.whiteKingRaw = Y;
+			myBoard.whiteKingRow = Y;
 		}
 	}
 
@@ -42,7 +42,7 @@ public class King extends Piece
 
 		// One square in any direction. Staying on the same square was already rejected by the
 		// own-colour check.
-		if (Math.abs(Y - getRaw()) <= 1 && Math.abs(X - getColumn()) <= 1)
+		if (Math.abs(Y - getRow()) <= 1 && Math.abs(X - getColumn()) <= 1)
 		{
 			return true;
 		}
@@ -76,7 +76,7 @@ public class King extends Piece
 		}
 
 		// castling moves the king two squares along its own row
-		if (validCastle && Y == getRaw() && Math.abs(X - getColumn()) == 2)
+		if (validCastle && Y == getRow() && Math.abs(X - getColumn()) == 2)
 		{
 			// The rook must still stand in the corner column of the king's row: 7 when moving
 			// right, 0 when moving left.
@@ -131,12 +131,12 @@ public class King extends Piece
 		if (colour == BLACK)
 		{
 			KingX = currentBoard.blackKingCol;
-			KingY = currentBoard.blackKingRaw;
+			KingY = currentBoard.blackKingRow;
 		}
 		else
 		{
 			KingX = currentBoard.whiteKingCol;
-			KingY = currentBoard.whiteKingRaw;
+			KingY = currentBoard.whiteKingRow;
 		}
 		// The piece on the target square is kept so the restore can put back a captured piece.
 		final Piece captor = currentBoard.map[toY][toX];

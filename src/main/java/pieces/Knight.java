@@ -32,8 +32,8 @@ public class Knight extends Piece
 		}
 
 		// L-shaped move, jumping over any pieces
-		if ((Math.abs(X - getColumn()) == 1 && Math.abs(Y - getRaw()) == 2) ||
-				(Math.abs(X - getColumn()) == 2 && Math.abs(Y - getRaw()) == 1))
+		if ((Math.abs(X - getColumn()) == 1 && Math.abs(Y - getRow()) == 2) ||
+				(Math.abs(X - getColumn()) == 2 && Math.abs(Y - getRow()) == 1))
 		{
 			return true;
 		}

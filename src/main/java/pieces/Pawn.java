@@ -37,7 +37,7 @@ public class Pawn extends Piece
 		if (getType() == BLACK)
 		{
 			// move 1 square down only if empty and no turning
-			if (X == getColumn() && Y - getRaw() == 1 && myBoard.map[Y][X] == null)
+			if (X == getColumn() && Y - getRow() == 1 && myBoard.map[Y][X] == null)
 			{
 				// A pawn cannot capture straight ahead, so when testing for attacks, forward moves
 				// are reported as illegal.
@@ -45,7 +45,7 @@ public class Pawn extends Piece
 			}
 			else
 			// move 2 down if none of path is filled and on starting row
-			if (X == getColumn() && getRaw() == 1 && Y == 3 && myBoard.map[2][getColumn()] == null &&
+			if (X == getColumn() && getRow() == 1 && Y == 3 && myBoard.map[2][getColumn()] == null &&
 					myBoard.map[3][getColumn()] == null)
 			{
 				return !isCheckCalc;
@@ -53,7 +53,7 @@ public class Pawn extends Piece
 
 			else
 			// diagonal take
-			if (Math.abs(X - getColumn()) == 1 && Y - getRaw() == 1 && myBoard.map[Y][X] != null)
+			if (Math.abs(X - getColumn()) == 1 && Y - getRow() == 1 && myBoard.map[Y][X] != null)
 			{
 				// The target must be occupied, so only a diagonal step onto a piece counts as a
 				// capture.
@@ -64,13 +64,13 @@ public class Pawn extends Piece
 		if (getType() == WHITE)
 		{
 			// move 1 square up only if empty and no turning
-			if (X == getColumn() && Y - getRaw() == -1 && myBoard.map[Y][X] == null)
+			if (X == getColumn() && Y - getRow() == -1 && myBoard.map[Y][X] == null)
 			{
 				return !isCheckCalc;
 			}
 			else
 			// move 2 up if none of path is filled and on starting row
-			if (X == getColumn() && getRaw() == 6 && Y == 4 && myBoard.map[5][getColumn()] == null &&
+			if (X == getColumn() && getRow() == 6 && Y == 4 && myBoard.map[5][getColumn()] == null &&
 					myBoard.map[4][getColumn()] == null)
 			{
 				return !isCheckCalc;
@@ -78,7 +78,7 @@ public class Pawn extends Piece
 
 			else
 			// diagonal take
-			if (Math.abs(X - getColumn()) == 1 && Y - getRaw() == -1 && myBoard.map[Y][X] != null)
+			if (Math.abs(X - getColumn()) == 1 && Y - getRow() == -1 && myBoard.map[Y][X] != null)
 			{
 				return true;
 			}

@@ -50,9 +50,9 @@ public abstract class Piece extends Sprite
 	private int column;
 
 	/**
-	 * Row index. The board map is indexed map[raw][column].
+	 * Row index. The board map is indexed map[row][column].
 	 */
-	private int raw;
+	private int row;
 
 	protected Board myBoard;
 
@@ -72,7 +72,7 @@ public abstract class Piece extends Sprite
 		super(image);
 		myBoard = currentBoard;
 		column = X;
-		raw = Y;
+		row = Y;
 		this.type = type;
 		// The reference pixel is the bottom centre, so positioning places the sprite's base.
 		defineReferencePixel(getWidth() / 2, getHeight());
@@ -95,14 +95,14 @@ public abstract class Piece extends Sprite
 		// The old square is cleared before the new one is written. In the constructor both are the
 		// same square, and the reverse order would leave it empty. Any piece already on the target
 		// is overwritten.
-		myBoard.map[raw][column] = null;
+		myBoard.map[row][column] = null;
 		myBoard.map[Y][X] = this;
 		column = X;
-		raw = Y;
+		row = Y;
 		final int xPos = myBoard.getCellWidth() * column + myBoard.getCellWidth() / 2;
-		// For example, with 20-pixel cells, column 3 and raw 0 give xPos 70 and yPos 40. That puts
+		// For example, with 20-pixel cells, column 3 and row 0 give xPos 70 and yPos 40. That puts
 		// the sprite's base on the bottom edge of the cell one row below the board top.
-		final int yPos = myBoard.getCellHeight() * (raw + 1 + 1); // raw + 1 for different top layer
+		final int yPos = myBoard.getCellHeight() * (row + 1 + 1); // row + 1 for different top layer
 		setRefPixelPosition(xPos, yPos);
 	}
 
@@ -116,9 +116,9 @@ public abstract class Piece extends Sprite
 		return column;
 	}
 
-	public int getRaw()
+	public int getRow()
 	{
-		return raw;
+		return row;
 	}
 
 	public int getType()
@@ -141,7 +141,7 @@ public abstract class Piece extends Sprite
 	public boolean isLineFree(int X, int Y)
 	{
 		int incX = Math.abs(X - column);
-		int incY = Math.abs(Y - raw);
+		int incY = Math.abs(Y - row);
 
 		if (incX != 0 && incY != 0 && incX != incY)
 		{
@@ -152,12 +152,12 @@ public abstract class Piece extends Sprite
 		{
 			incX = ((X - column) > 0) ? 1 : -1;
 		}
-		if (Y != raw)
+		if (Y != row)
 		{
-			incY = ((Y - raw) > 0) ? 1 : -1;
+			incY = ((Y - row) > 0) ? 1 : -1;
 		}
 
-		int tempX = column, tempY = raw;
+		int tempX = column, tempY = row;
 		// Covers both horizontal and diagonal lines. On a diagonal both coordinates reach the
 		// target together, so testing tempX alone is enough.
 		if (incX != 0)

@@ -33,13 +33,13 @@ public class Queen extends Piece
 		}
 
 		// just like a rook bishop at same time
-		if ((X == getColumn() || Y == getRaw()) && isLineFree(X, Y))
+		if ((X == getColumn() || Y == getRow()) && isLineFree(X, Y))
 		{
 			return true;
 		}
 
 		// to move diagonally x and y must change by same amount
-		if ((Math.abs(X - getColumn()) == Math.abs(Y - getRaw())) && isLineFree(X, Y))
+		if ((Math.abs(X - getColumn()) == Math.abs(Y - getRow())) && isLineFree(X, Y))
 		{
 			return true;
 		}

@@ -33,7 +33,7 @@ public class Rook extends Piece
 		}
 
 		// to move along a line one of x and y stays the same and the other changes
-		if ((X == getColumn() || Y == getRaw()) && isLineFree(X, Y))
+		if ((X == getColumn() || Y == getRow()) && isLineFree(X, Y))
 		{
 			return true;
 		}

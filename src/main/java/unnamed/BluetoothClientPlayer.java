@@ -167,9 +167,9 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 
 		sendData[0]=77;
 		sendData[1]=(byte)canvas.fromCursor.getColumn();
-		sendData[2]=(byte)canvas.fromCursor.getRaw();
+		sendData[2]=(byte)canvas.fromCursor.getRow();
 		sendData[3]=(byte)canvas.toCursor.getColumn();
-		sendData[4]=(byte)canvas.toCursor.getRaw();
+		sendData[4]=(byte)canvas.toCursor.getRow();
 		sendData[5]=(byte)0;
 		
 		waitForSending=true;

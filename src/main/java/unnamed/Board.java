@@ -14,9 +14,9 @@ public class Board extends TiledLayer{
 	public Piece [][]map=new Piece[X_CELL_NUM][Y_CELL_NUM];
 	
 	public int whiteKingCol=0;
-	public int whiteKingRaw=0;
+	public int whiteKingRow=0;
 	public int blackKingCol=0;
-	public int blackKingRaw=0;
+	public int blackKingRow=0;
 	
 	public boolean blackCanCastleLeft=true;
 	public boolean blackCanCastleRight=true;

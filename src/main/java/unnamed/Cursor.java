@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public class Cursor extends Sprite{
-	private int raw;
+	private int row;
 	private int column;
 	
 	private int size;
@@ -25,14 +25,14 @@ public class Cursor extends Sprite{
 	 */
 	public void setCursorPos(int X,int Y){
 		column=X;
-		raw=Y;
+		row=Y;
 		int xPos=size*column;
-		int yPos=size*(raw+1);
+		int yPos=size*(row+1);
 		this.setRefPixelPosition(xPos, yPos);
 	}
 	
-	public int getRaw(){
-		return raw;
+	public int getRow(){
+		return row;
 	}
 	
 	public int getColumn(){

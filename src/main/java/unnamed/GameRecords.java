@@ -650,13 +650,13 @@ public class GameRecords {
         return KEY_PLAYER;
     }
 
-    public void movePiece(int fromColumn, int fromRaw, int toColumn, int toRaw) {
+    public void movePiece(int fromColumn, int fromRow, int toColumn, int toRow) {
         try {
             byte[] map = gameStore.getRecord(1);
             // The destination is overwritten before the source is cleared, so when source and
             // destination are equal the piece is erased.
-            map[toColumn + toRaw * 8] = map[fromColumn + fromRaw * 8];
-            map[fromColumn + fromRaw * 8] = 0;
+            map[toColumn + toRow * 8] = map[fromColumn + fromRow * 8];
+            map[fromColumn + fromRow * 8] = 0;
             gameStore.setRecord(1, map, 0, map.length);
         } catch (RecordStoreNotOpenException e) {
         } catch (InvalidRecordIDException e) {
@@ -665,10 +665,10 @@ public class GameRecords {
         }
     }
 
-    public void changePiece(int inCol, int inRaw, int pieceName) {
+    public void changePiece(int inCol, int inRow, int pieceName) {
         try {
             byte[] map = gameStore.getRecord(1);
-            map[inCol + inRaw * 8] = (byte) pieceName;
+            map[inCol + inRow * 8] = (byte) pieceName;
             gameStore.setRecord(1, map, 0, map.length);
         } catch (RecordStoreNotOpenException e) {
         } catch (InvalidRecordIDException e) {

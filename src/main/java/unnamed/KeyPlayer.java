@@ -17,14 +17,14 @@ public class KeyPlayer extends Player{
     public static int PLAY_SECOND = 1;
 
     private int lastCursorCol;
-    private int lastCursorRaw;
+    private int lastCursorRow;
 
     public int turn; //PLAY_FIRST or PLAY_SECOND
 
     public KeyPlayer(int color, int turn) {
         super(color);
         lastCursorCol = 4;
-        lastCursorRaw = 4;
+        lastCursorRow = 4;
         this.turn = turn;
     }
 
@@ -63,7 +63,7 @@ public class KeyPlayer extends Player{
                             // The destination is kept so setCursorColor can put the cursor back
                             // there on the next turn.
                             lastCursorCol = canvas.toCursor.getColumn();
-                            lastCursorRaw = canvas.toCursor.getRaw();
+                            lastCursorRow = canvas.toCursor.getRow();
 
                             canvas.movePiece();
 
@@ -95,7 +95,7 @@ public class KeyPlayer extends Player{
             ((Sprite) canvas.fromCursor).setFrame(1);
             ((Sprite) canvas.toCursor).setFrame(1);
         }
-        canvas.setCursorPos(lastCursorCol, lastCursorRaw);
+        canvas.setCursorPos(lastCursorCol, lastCursorRow);
         ((Layer) canvas.toCursor).setVisible(true);
 
         canvas.drawCanvas();

@@ -136,7 +136,7 @@ public class PlayCanvas extends GameCanvas
 	public void addPiece(Piece addMe)
 	{
 		// Inserting at index 0 puts the new piece above every other layer.
-		board.map[addMe.getRaw()][addMe.getColumn()] = addMe;
+		board.map[addMe.getRow()][addMe.getColumn()] = addMe;
 		pieceManager.insert(addMe, 0);
 	}
 	
@@ -153,17 +153,17 @@ public class PlayCanvas extends GameCanvas
 	 * stops at 44 px, and setPiecePos sets the final cell. When the piece does not move, neither
 	 * loop runs, so nothing is divided by zero.
 	 */
-	public void moveTo(int fromColumn, int fromRaw, int toColumn, int toRaw)
+	public void moveTo(int fromColumn, int fromRow, int toColumn, int toRow)
 	{
 		int startX, startY, endX, endY, dy, dx, moveStep, delta = 0, lastPos = 0, newPos = 0;
 		
-		Piece moveMe = board.map[fromRaw][fromColumn];
+		Piece moveMe = board.map[fromRow][fromColumn];
 		// insert moves an existing layer to the top, so the moving piece is drawn over the others.
 		pieceManager.insert(moveMe, 0);
 		startX = fromColumn*board.getCellWidth();
-		startY = fromRaw   *board.getCellHeight();
+		startY = fromRow   *board.getCellHeight();
 		endX   = toColumn  *board.getCellWidth();
-		endY   = toRaw     *board.getCellHeight();
+		endY   = toRow     *board.getCellHeight();
 		dy = endY - startY;
 		dx = endX - startX;
 		if(Math.abs(dx) > Math.abs(dy))
@@ -179,9 +179,9 @@ public class PlayCanvas extends GameCanvas
 			    moveStep += delta;
 			}
 			// A captured piece stays visible until the mover arrives.
-			if(board.map[toRaw][toColumn] != null)			
-				pieceManager.remove(board.map[toRaw][toColumn]);
-			moveMe.setPiecePos(toColumn, toRaw);
+			if(board.map[toRow][toColumn] != null)			
+				pieceManager.remove(board.map[toRow][toColumn]);
+			moveMe.setPiecePos(toColumn, toRow);
 		}
 		else
 		{
@@ -195,35 +195,35 @@ public class PlayCanvas extends GameCanvas
 			    delta = dy > 0 ? 4 : -4;
 			    moveStep += delta;
 			}
-			if(board.map[toRaw][toColumn] != null)
-				pieceManager.remove(board.map[toRaw][toColumn]);
-			moveMe.setPiecePos(toColumn, toRaw);
+			if(board.map[toRow][toColumn] != null)
+				pieceManager.remove(board.map[toRow][toColumn]);
+			moveMe.setPiecePos(toColumn, toRow);
 		}
 	}
 	
 	public void movePiece()
 	{
-			int fromCol,fromRaw,toCol,toRaw;
-			fromCol = fromCursor.getColumn(); fromRaw = fromCursor.getRaw();
-			toCol   = toCursor.getColumn()  ; toRaw   = toCursor.getRaw();
-			moveTo(fromCol, fromRaw, toCol, toRaw);	
-			midlet.record.movePiece(fromCol, fromRaw, toCol, toRaw);
+			int fromCol,fromRow,toCol,toRow;
+			fromCol = fromCursor.getColumn(); fromRow = fromCursor.getRow();
+			toCol   = toCursor.getColumn()  ; toRow   = toCursor.getRow();
+			moveTo(fromCol, fromRow, toCol, toRow);	
+			midlet.record.movePiece(fromCol, fromRow, toCol, toRow);
 			
 			//Check Promotion
-			if (toRaw == 7 && board.map[toRaw][toCol].getPieceName() == 1)
+			if (toRow == 7 && board.map[toRow][toCol].getPieceName() == 1)
 			{
-					removePiece(toCol, toRaw);
-					addPiece(new Queen(board,toCol, toRaw, 1));
-					midlet.record.changePiece(toCol, toRaw, 5);
+					removePiece(toCol, toRow);
+					addPiece(new Queen(board,toCol, toRow, 1));
+					midlet.record.changePiece(toCol, toRow, 5);
 			}
-			else if (toRaw == 0 && board.map[toRaw][toCol].getPieceName() == 7)
+			else if (toRow == 0 && board.map[toRow][toCol].getPieceName() == 7)
 			{
-				removePiece(toCol, toRaw);
-				addPiece(new Queen(board, toCol,toRaw, 0));
-				midlet.record.changePiece(toCol, toRaw, 11);
+				removePiece(toCol, toRow);
+				addPiece(new Queen(board, toCol,toRow, 0));
+				midlet.record.changePiece(toCol, toRow, 11);
 			}
 			//Check Castle
-			else if(board.map[toRaw][toCol].getPieceName() == 6)
+			else if(board.map[toRow][toCol].getPieceName() == 6)
 			{
 				board.blackCanCastleLeft = board.blackCanCastleRight = false;
 				board.saveCastleRight(midlet.record);
@@ -233,13 +233,13 @@ public class PlayCanvas extends GameCanvas
 					//check for castle left or right
 					l_or_r = (toCol - fromCol) > 0 ? 1 : -1;
 					rookCol = l_or_r > 0 ? 7 : 0; 
-					moveTo(rookCol, fromRaw, toCol - l_or_r, toRaw);	
-					midlet.record.movePiece(rookCol, fromRaw, toCol - l_or_r, toRaw);
+					moveTo(rookCol, fromRow, toCol - l_or_r, toRow);	
+					midlet.record.movePiece(rookCol, fromRow, toCol - l_or_r, toRow);
 				}
 				board.blackKingCol = toCol;
-				board.blackKingRaw = toRaw;
+				board.blackKingRow = toRow;
 			}
-			else if(board.map[toRaw][toCol].getPieceName() == 12)
+			else if(board.map[toRow][toCol].getPieceName() == 12)
 			{
 				board.whiteCanCastleLeft = board.whiteCanCastleRight = false;
 				board.saveCastleRight(midlet.record);
@@ -249,35 +249,35 @@ public class PlayCanvas extends GameCanvas
 					//check for castle left or right
 					l_or_r = (toCol - fromCol) > 0 ? 1 : -1;
 					rookCol = l_or_r > 0 ? 7 : 0; 
-					moveTo(rookCol, fromRaw, toCol - l_or_r, toRaw);	
-					midlet.record.movePiece(rookCol, fromRaw, toCol - l_or_r, toRaw);
+					moveTo(rookCol, fromRow, toCol - l_or_r, toRow);	
+					midlet.record.movePiece(rookCol, fromRow, toCol - l_or_r, toRow);
 				}
 				board.whiteKingCol = toCol;
-				board.whiteKingRaw = toRaw;
+				board.whiteKingRow = toRow;
 			}
-			else if(board.map[toRaw][toCol].getPieceName() == 8)
+			else if(board.map[toRow][toCol].getPieceName() == 8)
 			{
 				// A rook leaving its corner drops only that side's castle right. Code 8 corners
 				// are on row 7 and code 2 corners are on row 0.
-				if (fromCol == 7 && fromRaw == 7)
+				if (fromCol == 7 && fromRow == 7)
 				{
 					board.whiteCanCastleRight = false;
 					board.saveCastleRight(midlet.record);
 				}
-				else if(fromCol == 0 && fromRaw == 7)
+				else if(fromCol == 0 && fromRow == 7)
 				{
 					board.whiteCanCastleLeft = false;
 					board.saveCastleRight(midlet.record);
 				}
 			}
-			else if(board.map[toRaw][toCol].getPieceName() == 2)
+			else if(board.map[toRow][toCol].getPieceName() == 2)
 			{
-				if (fromCol == 7 && fromRaw == 0)
+				if (fromCol == 7 && fromRow == 0)
 				{
 					board.blackCanCastleRight = false;
 					board.saveCastleRight(midlet.record);
 				}
-				else if(fromCol == 0 && fromRaw == 0)
+				else if(fromCol == 0 && fromRow == 0)
 				{
 					board.blackCanCastleLeft = false;
 					board.saveCastleRight(midlet.record);
@@ -292,13 +292,13 @@ public class PlayCanvas extends GameCanvas
 	 */
 	public boolean isLegalMove()
 	{
-		Piece moveMe = board.map[fromCursor.getRaw()][fromCursor.getColumn()];
+		Piece moveMe = board.map[fromCursor.getRow()][fromCursor.getColumn()];
 		boolean pieceCanMove;
 		boolean moveCauseMate;
-		pieceCanMove = moveMe.isLegalMove(toCursor.getColumn() , toCursor.getRaw(), false);
+		pieceCanMove = moveMe.isLegalMove(toCursor.getColumn() , toCursor.getRow(), false);
 		moveCauseMate = King.isMate(board, moveMe.getType(), //Type => is it white or black
-									moveMe.getColumn(), moveMe.getRaw(),
-									toCursor.getColumn(), toCursor.getRaw());
+									moveMe.getColumn(), moveMe.getRow(),
+									toCursor.getColumn(), toCursor.getRow());
 									
 		if(pieceCanMove && !moveCauseMate) return true;
 		else return false;
@@ -316,12 +316,12 @@ public class PlayCanvas extends GameCanvas
 	 */
 	public boolean moveCursor(int X, int Y)
 	{
-		int goToColumn, goToRaw;
-		goToColumn =  this.toCursor.getColumn() + X; goToRaw = this.toCursor.getRaw() + Y;
+		int goToColumn, goToRow;
+		goToColumn =  this.toCursor.getColumn() + X; goToRow = this.toCursor.getRow() + Y;
 		//inMap check
-		if(goToColumn >= 0 && goToColumn < 8 && goToRaw >= 0 && goToRaw < 8)
+		if(goToColumn >= 0 && goToColumn < 8 && goToRow >= 0 && goToRow < 8)
 		{
-			toCursor.setCursorPos(goToColumn, goToRaw);
+			toCursor.setCursorPos(goToColumn, goToRow);
 			drawCanvas();
 			return true;
 		}
@@ -348,10 +348,10 @@ public class PlayCanvas extends GameCanvas
 	 */
 	public boolean setCursor(int turn )
 	{
-		Piece MoveMe = board.map[toCursor.getRaw()][toCursor.getColumn()];
+		Piece MoveMe = board.map[toCursor.getRow()][toCursor.getColumn()];
 		if(MoveMe != null && MoveMe.getType() == turn)
 		{
-			fromCursor.setCursorPos(toCursor.getColumn() , toCursor.getRaw());
+			fromCursor.setCursorPos(toCursor.getColumn() , toCursor.getRow());
 			fromCursor.setVisible(true);
 			
 		}

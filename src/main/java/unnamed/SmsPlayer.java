@@ -60,9 +60,9 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 		// "s24644".
 		rivalMoveCode=getBoardCode();
 		rivalMoveCode += VALID_CHAR.charAt(canvas.fromCursor.getColumn());
-		rivalMoveCode += VALID_CHAR.charAt(canvas.fromCursor.getRaw());
+		rivalMoveCode += VALID_CHAR.charAt(canvas.fromCursor.getRow());
 		rivalMoveCode += VALID_CHAR.charAt(canvas.toCursor.getColumn());
-		rivalMoveCode += VALID_CHAR.charAt(canvas.toCursor.getRaw());
+		rivalMoveCode += VALID_CHAR.charAt(canvas.toCursor.getRow());
 		// Stored so sendLastMove can send the same code again.
 		record.setLastMove( rivalMoveCode.getBytes() );
 		writer.sendSMS();
@@ -100,18 +100,18 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 		if(getBoardCode().equals(messagePart)){
 			messagePart=moveCode.substring(2,moveCode.length());
 			int fromCol=VALID_CHAR.indexOf(messagePart.charAt(0));
-			int fromRaw=VALID_CHAR.indexOf(messagePart.charAt(1));
+			int fromRow=VALID_CHAR.indexOf(messagePart.charAt(1));
 			int toCol=VALID_CHAR.indexOf(messagePart.charAt(2));
-			int toRaw=VALID_CHAR.indexOf(messagePart.charAt(3));
+			int toRow=VALID_CHAR.indexOf(messagePart.charAt(3));
 			// indexOf returns -1 for a character outside VALID_CHAR. Both that and any value of 8
 			// or more are rejected here.
-			if( !isOnBoard(fromCol) || !isOnBoard(fromRaw) ||
-					!isOnBoard(toCol) || !isOnBoard(toRaw) ) return;
-			canvas.setCursorPos(fromCol, fromRaw);
+			if( !isOnBoard(fromCol) || !isOnBoard(fromRow) ||
+					!isOnBoard(toCol) || !isOnBoard(toRow) ) return;
+			canvas.setCursorPos(fromCol, fromRow);
 			// Order matters: place the cursor on the source square and select it, then move to the
 			// target before checking legality.
 			canvas.setCursor( type );
-			canvas.setCursorPos(toCol, toRaw);
+			canvas.setCursorPos(toCol, toRow);
 			// An illegal move is dropped, and the turn changes only after a move is applied.
 			if (canvas.isLegalMove()){
 				canvas.movePiece();

@@ -100,8 +100,8 @@ class Phone {
 		Cursor cursor = ((PlayCanvas) screen()).toCursor;
 		while (cursor.getColumn() != column)
 			press(cursor.getColumn() < column ? Canvas.RIGHT : Canvas.LEFT);
-		while (cursor.getRaw() != row)
-			press(cursor.getRaw() < row ? Canvas.DOWN : Canvas.UP);
+		while (cursor.getRow() != row)
+			press(cursor.getRow() < row ? Canvas.DOWN : Canvas.UP);
 	}
 
 	/**
