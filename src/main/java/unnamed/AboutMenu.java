@@ -6,12 +6,12 @@ public class AboutMenu implements MenuListener{
 	
 	private Menu menu;
 	
-	public AboutMenu(AAChess trunk){
-		menu=trunk.menu;
+	public AboutMenu(AAChess midlet){
+		menu=midlet.menu;
 		menu.appendRoot("AACHESS V1.00Beta", Choice.EXCLUSIVE);
 		// A gift name from the record replaces the two generic dedication lines; null means none
 		// was set.
-		String giftFor=trunk.record.getGiftOption();
+		String giftFor=midlet.record.getGiftOption();
 		if(giftFor!=null){
 			menu.appendRoot("a gift to dear "+giftFor+".", Choice.EXCLUSIVE);
 		}

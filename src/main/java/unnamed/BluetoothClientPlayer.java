@@ -19,7 +19,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 
 	private WaitingMenu waitingMenu;
 	
-	private ConnectionService ConnectionService=null;
+	private ConnectionService connectionService=null;
 
 	private ClientConnectionHandler clientHandler=null;
 	
@@ -45,7 +45,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 		}
 
 		//create service access point
-		ConnectionService=new ConnectionService(SERVICE_URL,this);
+		connectionService=new ConnectionService(SERVICE_URL,this);
 
 	}
 
@@ -127,7 +127,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 		myManager.exitFromGame();
 	}
 	
-	public void handleError(ClientConnectionHandler hander, String errorMessage){
+	public void handleError(ClientConnectionHandler handler, String errorMessage){
 		myManager.exitFromGame();
 	}
 	
@@ -145,7 +145,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 	}
 	
 	public void cancelWaitingForServer(){
-		ConnectionService.close();
+		connectionService.close();
 	}
 	
 	public void rivalLeave(){

@@ -51,7 +51,7 @@ public class Menu extends Canvas {
 	private static final int NOT_SELECTED_ARTICLE_COLOR = 0xffffff;
 	private static final int SELECTED_ARTICLE_COLOR = 0xff11;
 	private static final int COMMAND_COLOR = 0xff;
-	public static final int LARG_FONT = 16;
+	public static final int LARGE_FONT = 16;
 	public static final int MEDIUM_FONT = 0;
 	public static final int SMALL_FONT = 8;
 	public static final Image MENU_BACK_GROUND;
@@ -118,8 +118,8 @@ public class Menu extends Canvas {
 			doMenuMove(keyCode);
 			// Non-editable rows, or an empty menu, pass keys to the listener. On an editable row,
 			// only the right soft key acts, and it enters edit mode.
-			if (selectedArticle == null || selectedArticle.fielType() == 1)
-				mapKeyToCommandAtion(keyCode);
+			if (selectedArticle == null || selectedArticle.fieldType() == 1)
+				mapKeyToCommandAction(keyCode);
 			else if (leftOrRightSoft(keyCode, this) == 7)
 				doEdit = true;
 
@@ -215,7 +215,7 @@ public class Menu extends Canvas {
 		}
 	}
 
-	private void mapKeyToCommandAtion(int keyCode) {
+	private void mapKeyToCommandAction(int keyCode) {
 		if (leftOrRightSoft(keyCode, this) == 6)
 			listener.CommandAction(6);
 		else if (leftOrRightSoft(keyCode, this) == 7)
@@ -245,8 +245,8 @@ public class Menu extends Canvas {
 	}
 
 	private void editText(int keyCode) {
-		Article seletedArticle = (Article) list.elementAt(YIndex);
-		char[][] chart = seletedArticle.getChart();
+		Article selectedArticle = (Article) list.elementAt(YIndex);
+		char[][] chart = selectedArticle.getChart();
 		// Multi-tap: the same key within 500 ms replaces the last character with the next one in
 		// its chart row. For example, "2" pressed four times quickly in a text field gives a, b,
 		// c, then '2'.
@@ -255,15 +255,15 @@ public class Menu extends Canvas {
 				&& chart[keyCode].length > 1) {
 			numOfStroke = (numOfStroke + 1) % chart[keyCode].length;
 			char pressChar = chart[keyCode][numOfStroke];
-			seletedArticle.clearLastChar();
-			seletedArticle.addChar(pressChar);
+			selectedArticle.clearLastChar();
+			selectedArticle.addChar(pressChar);
 		} else if (keyCode < 12) {
 			numOfStroke = 0;
 			char pressChar = chart[keyCode][numOfStroke];
 			// A press that a full field drops starts no multi-tap sequence.
-			if (seletedArticle.getString().length() >= 16)
+			if (selectedArticle.getString().length() >= 16)
 				keyCode = -1;
-			seletedArticle.addChar(pressChar);
+			selectedArticle.addChar(pressChar);
 		}
 		// Keys outside the chart also update these fields, so they break a multi-tap sequence.
 		lastKeyStroke = keyCode;
@@ -296,8 +296,8 @@ public class Menu extends Canvas {
 						.getString());
 				// The edit box is at least 16 'a' widths wide, which matches the addChar limit,
 				// and it grows if the text is wider.
-				if (drawingArticle.fielType() == 2
-						| drawingArticle.fielType() == 3) {
+				if (drawingArticle.fieldType() == 2
+						| drawingArticle.fieldType() == 3) {
 					int maxWidth = 16 * articleFont.charWidth('a');
 					if (articleWidth > maxWidth)
 						maxWidth = articleWidth;
@@ -357,8 +357,8 @@ public class Menu extends Canvas {
 		rightCommand = right;
 	}
 
-	public void setHeadItem(int rootIndex, int itemInex) {
-		((Article) list.elementAt(rootIndex)).XIndex = itemInex;
+	public void setHeadItem(int rootIndex, int itemIndex) {
+		((Article) list.elementAt(rootIndex)).XIndex = itemIndex;
 		super.repaint();
 	}
 
@@ -467,7 +467,7 @@ public class Menu extends Canvas {
 
 		private char[][] getChart() {
 			// Text fields (type 2) get letters. Every other type gets the number chart.
-			if (fielType() == 2)
+			if (fieldType() == 2)
 				return CHARACTERS;
 			else
 				return NUMBERS;
@@ -489,7 +489,7 @@ public class Menu extends Canvas {
 			return group.size();
 		}
 
-		private int fielType() {
+		private int fieldType() {
 			Item field = (Item) group.elementAt(XIndex);
 			return field.FieldType;
 		}
