@@ -71,8 +71,7 @@ public class Menu extends Canvas {
 	public Menu(Image BackGroundImage, AAChess midlet) {
 		YIndex = 0;
 		list = new Vector();
-		// Face 0, style 1, size 0 give the system face, bold style and medium size.
-		COMMAND_FONT = Font.getFont(0, 1, 0);
+		COMMAND_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		baseIndex = 0;
 		backGround = null;
 		leftCommand = "left";
@@ -102,7 +101,7 @@ public class Menu extends Canvas {
 		// platform.
 		super.setFullScreenMode(true);
 		this.midlet = midlet;
-		articleFont = Font.getFont(0, 1, 0);
+		articleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		backGround = BackGroundImage;
 		PlayCanvas.setPieceImage(super.getWidth());
 
@@ -118,58 +117,58 @@ public class Menu extends Canvas {
 			doMenuMove(keyCode);
 			// Non-editable rows, or an empty menu, pass keys to the listener. On an editable row,
 			// only the right soft key acts, and it enters edit mode.
-			if (selectedArticle == null || selectedArticle.fieldType() == 1)
+			if (selectedArticle == null || selectedArticle.fieldType() == NOT_EDITABLE)
 				mapKeyToCommandAction(keyCode);
-			else if (leftOrRightSoft(keyCode, this) == 7)
+			else if (leftOrRightSoft(keyCode, this) == RIGHT_SOFT)
 				doEdit = true;
 
 		} else {
 			switch (keyCode) {
-			case 48:
+			case KEY_NUM0:
 				editText(0);
 				break;
 
-			case 49:
+			case KEY_NUM1:
 				editText(1);
 				break;
 
-			case 50:
+			case KEY_NUM2:
 				editText(2);
 				break;
 
-			case 51:
+			case KEY_NUM3:
 				editText(3);
 				break;
 
-			case 52:
+			case KEY_NUM4:
 				editText(4);
 				break;
 
-			case 53:
+			case KEY_NUM5:
 				editText(5);
 				break;
 
-			case 54:
+			case KEY_NUM6:
 				editText(6);
 				break;
 
-			case 55:
+			case KEY_NUM7:
 				editText(7);
 				break;
 
-			case 56:
+			case KEY_NUM8:
 				editText(8);
 				break;
 
-			case 57:
+			case KEY_NUM9:
 				editText(9);
 				break;
 
-			case 42:
+			case KEY_STAR:
 				editText(11);
 				break;
 
-			case 35:
+			case KEY_POUND:
 				editText(10);
 				break;
 
@@ -181,13 +180,13 @@ public class Menu extends Canvas {
 
 			// Fire leaves edit mode, except for key '5' (53), which many devices also report as
 			// FIRE.
-			if (leftOrRightSoft(keyCode, this) == 6
-					|| super.getGameAction(keyCode) == 8 && keyCode != 53) {
+			if (leftOrRightSoft(keyCode, this) == LEFT_SOFT
+					|| super.getGameAction(keyCode) == FIRE && keyCode != KEY_NUM5) {
 				doEdit = false;
 			}
 			// Right soft is "Clear". editText(12) added nothing above, so this removes exactly one
 			// character.
-			if (leftOrRightSoft(keyCode, this) == 7)
+			if (leftOrRightSoft(keyCode, this) == RIGHT_SOFT)
 				selectedArticle.clearLastChar();
 		}
 
@@ -198,16 +197,16 @@ public class Menu extends Canvas {
 		if (list.size() == 0)
 			return;
 		Article selectedArticle = (Article) list.elementAt(YIndex);
-		if (super.getGameAction(keyCode) == 2)
+		if (super.getGameAction(keyCode) == LEFT)
 			selectedArticle.previous();
-		else if (super.getGameAction(keyCode) == 5)
+		else if (super.getGameAction(keyCode) == RIGHT)
 			selectedArticle.next();
-		else if (super.getGameAction(keyCode) == 6) {
+		else if (super.getGameAction(keyCode) == DOWN) {
 			// Up and down wrap around the list, and setBaseIndex then scrolls so the new row is
 			// visible.
 			YIndex = (YIndex + 1) % list.size();
 			setBaseIndex();
-		} else if (super.getGameAction(keyCode) == 1) {
+		} else if (super.getGameAction(keyCode) == UP) {
 			YIndex--;
 			if (YIndex < 0)
 				YIndex = list.size() - 1;
@@ -216,12 +215,12 @@ public class Menu extends Canvas {
 	}
 
 	private void mapKeyToCommandAction(int keyCode) {
-		if (leftOrRightSoft(keyCode, this) == 6)
-			listener.CommandAction(6);
-		else if (leftOrRightSoft(keyCode, this) == 7)
-			listener.CommandAction(7);
-		else if (super.getGameAction(keyCode) == 8)
-			listener.CommandAction(8);
+		if (leftOrRightSoft(keyCode, this) == LEFT_SOFT)
+			listener.CommandAction(LEFT_SOFT);
+		else if (leftOrRightSoft(keyCode, this) == RIGHT_SOFT)
+			listener.CommandAction(RIGHT_SOFT);
+		else if (super.getGameAction(keyCode) == FIRE)
+			listener.CommandAction(FIRE);
 		else
 			listener.CommandAction(keyCode);
 	}
@@ -232,14 +231,14 @@ public class Menu extends Canvas {
 	 */
 	public static int leftOrRightSoft(int keyCode, Canvas canvas) {
 		if (keyCode == -21)
-			return 6;
+			return LEFT_SOFT;
 		if (keyCode == -22)
-			return 7;
+			return RIGHT_SOFT;
 		// -6 counts as left soft only if the device does not also map it to the DOWN game action.
-		if (keyCode == -6 && canvas.getGameAction(keyCode) != 6)
-			return 6;
+		if (keyCode == -6 && canvas.getGameAction(keyCode) != DOWN)
+			return LEFT_SOFT;
 		if (keyCode == -7)
-			return 7;
+			return RIGHT_SOFT;
 		else
 			return keyCode;
 	}
@@ -250,7 +249,7 @@ public class Menu extends Canvas {
 		// Multi-tap: the same key within 500 ms replaces the last character with the next one in
 		// its chart row. For example, "2" pressed four times quickly in a text field gives a, b,
 		// c, then '2'.
-		if (System.currentTimeMillis() - lastStrokeTime < 500L
+		if (System.currentTimeMillis() - lastStrokeTime < STROKE_DELAY
 				&& lastKeyStroke == keyCode && keyCode < 12
 				&& chart[keyCode].length > 1) {
 			numOfStroke = (numOfStroke + 1) % chart[keyCode].length;
@@ -261,7 +260,7 @@ public class Menu extends Canvas {
 			numOfStroke = 0;
 			char pressChar = chart[keyCode][numOfStroke];
 			// A press that a full field drops starts no multi-tap sequence.
-			if (selectedArticle.getString().length() >= 16)
+			if (selectedArticle.getString().length() >= MAX_STRING_SIZE)
 				keyCode = -1;
 			selectedArticle.addChar(pressChar);
 		}
@@ -289,16 +288,16 @@ public class Menu extends Canvas {
 					+ (i - baseIndex) * articleFont.getHeight();
 			String printMe = drawingArticle.getString();
 			if (i == YIndex) {
-				graphics.setColor(0xff11);
+				graphics.setColor(SELECTED_ARTICLE_COLOR);
 				int yPos = yDrawingPos + (articleFont.getHeight() >> 1);
 
 				int articleWidth = articleFont.stringWidth(drawingArticle
 						.getString());
 				// The edit box is at least 16 'a' widths wide, which matches the addChar limit,
 				// and it grows if the text is wider.
-				if (drawingArticle.fieldType() == 2
-						| drawingArticle.fieldType() == 3) {
-					int maxWidth = 16 * articleFont.charWidth('a');
+				if (drawingArticle.fieldType() == TEXT_FIELD
+						| drawingArticle.fieldType() == NUM_FIELD) {
+					int maxWidth = MAX_STRING_SIZE * articleFont.charWidth('a');
 					if (articleWidth > maxWidth)
 						maxWidth = articleWidth;
 					graphics.drawRoundRect((screenWidth - maxWidth) / 2,
@@ -317,7 +316,7 @@ public class Menu extends Canvas {
 							yPos, 6);
 				}
 			} else {
-				graphics.setColor(0xffffff);
+				graphics.setColor(NOT_SELECTED_ARTICLE_COLOR);
 			}
 			graphics.drawString(printMe, screenWidth >> 1, yDrawingPos, 17);
 		}
@@ -411,7 +410,7 @@ public class Menu extends Canvas {
 
 	private void drawCommands(Graphics graphics, String left, String right) {
 		graphics.setFont(COMMAND_FONT);
-		graphics.setColor(0xff);
+		graphics.setColor(COMMAND_COLOR);
 		graphics.drawString(left, 0, screenHeight, 36);
 		graphics.drawString(right, screenWidth, screenHeight, 40);
 	}
@@ -443,7 +442,7 @@ public class Menu extends Canvas {
 
 		private void addChar(char addMe) {
 			// Text is capped at 16 characters, and further characters are dropped.
-			if (getString().length() < 16)
+			if (getString().length() < MAX_STRING_SIZE)
 				setString((new StringBuffer(String.valueOf(getString())))
 						.append(addMe).toString());
 		}
@@ -466,8 +465,8 @@ public class Menu extends Canvas {
 		}
 
 		private char[][] getChart() {
-			// Text fields (type 2) get letters. Every other type gets the number chart.
-			if (fieldType() == 2)
+			// Text fields get letters. Every other type gets the number chart.
+			if (fieldType() == TEXT_FIELD)
 				return CHARACTERS;
 			else
 				return NUMBERS;
@@ -522,7 +521,7 @@ public class Menu extends Canvas {
 	}
 
 	public void gotoTopMenu() {
-		articleFont = Font.getFont(0, 1, 0);
+		articleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		removeAll();
 		listener = new TopMenu(midlet);
 	}
@@ -533,7 +532,7 @@ public class Menu extends Canvas {
 	}
 
 	public void gotoAboutMenu() {
-		articleFont = Font.getFont(0, 0, 8);
+		articleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		removeAll();
 		listener = new AboutMenu(midlet);
 	}
@@ -567,7 +566,7 @@ public class Menu extends Canvas {
 	}
 
 	public void gotoHelpMenu() {
-		articleFont = Font.getFont(0, 1, 8);
+		articleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		removeAll();
 		listener = new HelpMenu(this);
 	}
