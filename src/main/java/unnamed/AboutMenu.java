@@ -1,6 +1,6 @@
 package unnamed;
 
-import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Canvas;
 
 public class AboutMenu implements MenuListener{
 	
@@ -8,32 +8,33 @@ public class AboutMenu implements MenuListener{
 	
 	public AboutMenu(AAChess midlet){
 		menu=midlet.menu;
-		menu.appendRoot("AACHESS V1.00Beta", Choice.EXCLUSIVE);
+		menu.appendRoot("AACHESS V1.00Beta", Menu.NOT_EDITABLE);
 		// A gift name from the record replaces the two generic dedication lines; null means none
 		// was set.
 		String giftFor=midlet.record.getGiftOption();
 		if(giftFor!=null){
-			menu.appendRoot("a gift to dear "+giftFor+".", Choice.EXCLUSIVE);
+			menu.appendRoot("a gift to dear "+giftFor+".", Menu.NOT_EDITABLE);
 		}
 		else{
-			menu.appendRoot("a gift to all of the iranian", Choice.EXCLUSIVE);
-			menu.appendRoot("all over the world.", Choice.EXCLUSIVE);
+			menu.appendRoot("a gift to all of the iranian", Menu.NOT_EDITABLE);
+			menu.appendRoot("all over the world.", Menu.NOT_EDITABLE);
 		}
-		menu.appendRoot("Owner:", Choice.EXCLUSIVE);
-		menu.appendRoot("Jane Doe", Choice.EXCLUSIVE);
-		menu.appendRoot("send your comment to:", Choice.EXCLUSIVE);
-		menu.appendRoot("owner@mail.example", Choice.EXCLUSIVE);
-		menu.appendRoot("owner@uni.example", Choice.EXCLUSIVE);
-		menu.appendRoot("@2007 Example Team", Choice.EXCLUSIVE);
+		menu.appendRoot("Owner:", Menu.NOT_EDITABLE);
+		menu.appendRoot("Jane Doe", Menu.NOT_EDITABLE);
+		menu.appendRoot("send your comment to:", Menu.NOT_EDITABLE);
+		menu.appendRoot("owner@mail.example", Menu.NOT_EDITABLE);
+		menu.appendRoot("owner@uni.example", Menu.NOT_EDITABLE);
+		menu.appendRoot("@2007 Example Team", Menu.NOT_EDITABLE);
 		menu.setCommands("","Back");
 	}
 
 	/**
-	 * Keys 7 and 8 return to the top menu; the left soft key has an empty label and does nothing.
+	 * The right soft key and fire return to the top menu; the left soft key has an empty label
+	 * and does nothing.
 	 */
 	public void CommandAction(int key) {
 		// right soft key or back
-		if(key==7 || key==8)
+		if(key==Menu.RIGHT_SOFT || key==Canvas.FIRE)
 			menu.gotoTopMenu();
 	}
 

@@ -1,26 +1,26 @@
 package unnamed;
 
-import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Canvas;
 
 public class AreUSureMenu implements MenuListener{
 	
 	private MenuListener listener;
 	
 	/**
-	 * Shows one question line and forwards the answer to listener; keys other than 6, 7 and 8 are
-	 * ignored.
+	 * Shows one question line and forwards the answer to listener; keys other than the soft keys
+	 * and fire are ignored.
 	 */
 	public AreUSureMenu(Menu menu,MenuListener listener,String phrase){
 		this.listener=listener;
-		menu.appendRoot(phrase, Choice.EXCLUSIVE);
+		menu.appendRoot(phrase, Menu.NOT_EDITABLE);
 		menu.setCommands("Yes","No");
 	}
 
 	public void CommandAction(int key) {
 		// left soft key confirms, right soft key or back declines
-		if(key==6)
+		if(key==Menu.LEFT_SOFT)
 			listener.selectYes();
-		if(key==7 || key==8)
+		if(key==Menu.RIGHT_SOFT || key==Canvas.FIRE)
 			listener.selectNo();
 	}
 

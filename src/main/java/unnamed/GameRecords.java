@@ -83,7 +83,7 @@ public class GameRecords {
 
     /**
      * Settings store: record 1 holds the SMS option byte and record 2 the gift string.
-     * LoadGameMenu hides this store by the same literal, so both must change together.
+     * LoadGameMenu hides this store from the list of games.
      */
     public static final String SETTINGS_FILE_NAME = "S_E_T";
     /**

@@ -10,28 +10,28 @@ public class HelpMenu implements MenuListener {
      */
     public HelpMenu(Menu menu) {
         this.menu = menu;
-        menu.appendRoot("This is that famous chessgame!", 1);
-        menu.appendRoot("to move a piece first select", 1);
-        menu.appendRoot("it then move the cursor to the", 1);
-        menu.appendRoot("target position and press", 1);
-        menu.appendRoot("fire. game save automatically", 1);
-        menu.appendRoot("each time you move.", 1);
-        menu.appendRoot("to switch game mode exit", 1);
-        menu.appendRoot("the game and load it in", 1);
-        menu.appendRoot("other modes.", 1);
-        menu.appendRoot("Hints:", 1);
-        menu.appendRoot("in blutooth mode", 1);
-        menu.appendRoot("client load server map", 1);
-        menu.appendRoot("and overwrite client data.", 1);
-        menu.appendRoot("in sms mode select", 1);
-        menu.appendRoot("online mode from option", 1);
-        menu.appendRoot("if both players start", 1);
-        menu.appendRoot("the game and offline mode", 1);
-        menu.appendRoot("if your competitor hasn't", 1);
-        menu.appendRoot("run the game.", 1);
-        menu.appendRoot("when you recevie movecode", 1);
-        menu.appendRoot("load the game and type it", 1);
-        menu.appendRoot("in the 'Enter Code' field", 1);
+        menu.appendRoot("This is that famous chessgame!", Menu.NOT_EDITABLE);
+        menu.appendRoot("to move a piece first select", Menu.NOT_EDITABLE);
+        menu.appendRoot("it then move the cursor to the", Menu.NOT_EDITABLE);
+        menu.appendRoot("target position and press", Menu.NOT_EDITABLE);
+        menu.appendRoot("fire. game save automatically", Menu.NOT_EDITABLE);
+        menu.appendRoot("each time you move.", Menu.NOT_EDITABLE);
+        menu.appendRoot("to switch game mode exit", Menu.NOT_EDITABLE);
+        menu.appendRoot("the game and load it in", Menu.NOT_EDITABLE);
+        menu.appendRoot("other modes.", Menu.NOT_EDITABLE);
+        menu.appendRoot("Hints:", Menu.NOT_EDITABLE);
+        menu.appendRoot("in blutooth mode", Menu.NOT_EDITABLE);
+        menu.appendRoot("client load server map", Menu.NOT_EDITABLE);
+        menu.appendRoot("and overwrite client data.", Menu.NOT_EDITABLE);
+        menu.appendRoot("in sms mode select", Menu.NOT_EDITABLE);
+        menu.appendRoot("online mode from option", Menu.NOT_EDITABLE);
+        menu.appendRoot("if both players start", Menu.NOT_EDITABLE);
+        menu.appendRoot("the game and offline mode", Menu.NOT_EDITABLE);
+        menu.appendRoot("if your competitor hasn't", Menu.NOT_EDITABLE);
+        menu.appendRoot("run the game.", Menu.NOT_EDITABLE);
+        menu.appendRoot("when you recevie movecode", Menu.NOT_EDITABLE);
+        menu.appendRoot("load the game and type it", Menu.NOT_EDITABLE);
+        menu.appendRoot("in the 'Enter Code' field", Menu.NOT_EDITABLE);
         menu.setCommands("", "Back");
     }
 
@@ -39,7 +39,7 @@ public class HelpMenu implements MenuListener {
      * Key code 7 is the right soft key, labelled Back; other keys do nothing.
      */
     public void CommandAction(int keyCode) {
-        if (keyCode == 7) {
+        if (keyCode == Menu.RIGHT_SOFT) {
             menu.gotoTopMenu();
         }
     }

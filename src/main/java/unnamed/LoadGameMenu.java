@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class LoadGameMenu implements MenuListener{
     // this is for loading old game
 
@@ -17,13 +19,13 @@ public class LoadGameMenu implements MenuListener{
 
     public void CommandAction(int keyCode){
         // 6 = left soft key (delete), 7 = right soft key (back), 8 = fire (load)
-        if (keyCode == 6 && menu.size() > 0) {
+        if (keyCode == Menu.LEFT_SOFT && menu.size() > 0) {
             // The index is kept for selectYes, which runs after the confirmation menu.
             deleteMeIndex = menu.getSelectedRoot();
             menu.gotoAreUSureMenu("delete '"+ menu.readData(menu.getSelectedRoot(), 0) + "' ?");
-        } else if (keyCode == 7) {
+        } else if (keyCode == Menu.RIGHT_SOFT) {
             menu.gotoTopMenu();
-        } else if (keyCode == 8 && menu.size() > 0) {
+        } else if (keyCode == Canvas.FIRE && menu.size() > 0) {
             gameRecords.openGame(menu.readData(menu.getSelectedRoot(), 0));
             menu.gotoStartGameMenu();
         }
@@ -33,9 +35,9 @@ public class LoadGameMenu implements MenuListener{
         String[] gameList = gameRecords.getAllGameNames();
 
         for (int i = 0; i< gameList.length; i++){
-            // Same literal as GameRecords.SETTINGS_FILE_NAME; the settings store is not a game.
-            if (! gameList[i].equals("S_E_T"))
-                menu.appendRoot(gameList[i], 1);
+            // The settings store is not a game.
+            if (! gameList[i].equals(GameRecords.SETTINGS_FILE_NAME))
+                menu.appendRoot(gameList[i], Menu.NOT_EDITABLE);
         }
     }
 

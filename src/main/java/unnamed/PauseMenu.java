@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class PauseMenu implements MenuListener {
 	private Menu menu;
 	private PlayerManager playerManager;
@@ -11,21 +13,21 @@ public class PauseMenu implements MenuListener {
 		menu = midlet.menu;
 		// Row indices depend on the game. For an SMS game they are 0 Continue, 1 Enter Code, 2
 		// Send Last Move and 3 Save and exit; otherwise they are 0 Continue and 1 Save and exit.
-		menu.appendRoot("Continue", 1);
-		if (midlet.record.getPlayer2Type() == 3
+		menu.appendRoot("Continue", Menu.NOT_EDITABLE);
+		if (midlet.record.getPlayer2Type() == GameRecords.SMS_PLAYER
 				&& midlet.record.getTurn() == KeyPlayer.PLAY_SECOND) {
 			isSmSGame = true;
-			menu.appendRoot("Enter Code", 2);
-			menu.appendRoot("Send Last Move", 1);
+			menu.appendRoot("Enter Code", Menu.TEXT_FIELD);
+			menu.appendRoot("Send Last Move", Menu.NOT_EDITABLE);
 		}
-		menu.appendRoot("Save and exit", 1);
+		menu.appendRoot("Save and exit", Menu.NOT_EDITABLE);
 		menu.setCommands("Select", "Back");
 	}
 
 	public void CommandAction(int keyCode) {
-		if (keyCode == 7)
+		if (keyCode == Menu.RIGHT_SOFT)
 			playerManager.backFromPause(null);
-		if (keyCode == 6 || keyCode == 8) {
+		if (keyCode == Menu.LEFT_SOFT || keyCode == Canvas.FIRE) {
 			int selectedRoot = menu.getSelectedRoot();
 			if (selectedRoot == 0) {
 				if (isSmSGame)

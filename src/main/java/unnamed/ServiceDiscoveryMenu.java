@@ -42,7 +42,7 @@ public class ServiceDiscoveryMenu implements MenuListener, DiscoveryListener {
 		this.keyPlayer = keyPlayer;
 		uuid = new UUID(uuidString, false);
 		menu.setCommands("", "Back");
-		menu.appendRoot("Searching...", 1);
+		menu.appendRoot("Searching...", Menu.NOT_EDITABLE);
 		try {
 			agent = LocalDevice.getLocalDevice().getDiscoveryAgent();
 			agent.startInquiry(inquiryAccessCode, this);
@@ -52,8 +52,8 @@ public class ServiceDiscoveryMenu implements MenuListener, DiscoveryListener {
 	}
 
 	public void CommandAction(int command) {
-		// 7 is the "Back" command; it stops the search before leaving.
-		if (command == 7) {
+		// "Back" stops the search before leaving.
+		if (command == Menu.RIGHT_SOFT) {
 			searching = false;
 			if (agent != null) {
 				agent.cancelInquiry(this);
@@ -113,7 +113,7 @@ public class ServiceDiscoveryMenu implements MenuListener, DiscoveryListener {
 	private void notFound() {
 		if (searching) {
 			menu.removeRoot(0);
-			menu.appendRoot("No game found", 1);
+			menu.appendRoot("No game found", Menu.NOT_EDITABLE);
 		}
 	}
 

@@ -1,6 +1,10 @@
 package unnamed;
 
+import javax.bluetooth.DiscoveryAgent;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+
+import pieces.Piece;
 
 /**
  * Builds the start-game menu: game name, colour, opponent type, and a fourth row that depends on
@@ -20,31 +24,31 @@ public class StartGameMenu implements MenuListener{
 		
 		// A new game offers both colours. A loaded game shows only the saved colour.
 		if( gameRecord.gameStore == null){
-			menu.appendRoot( gameRecord.getGameName(), 2 );
+			menu.appendRoot( gameRecord.getGameName(), Menu.TEXT_FIELD );
 		
-			menu.appendRoot( "White", 1 );
-			menu.appendItem( "Black", 1 );
+			menu.appendRoot( "White", Menu.NOT_EDITABLE );
+			menu.appendItem( "Black", Menu.NOT_EDITABLE );
 		
-			menu.appendRoot( "Blutooth", 1 );
-			menu.appendItem( "SMS", 1 );
-			menu.appendItem( "KeyBoard", 1 );
+			menu.appendRoot( "Blutooth", Menu.NOT_EDITABLE );
+			menu.appendItem( "SMS", Menu.NOT_EDITABLE );
+			menu.appendItem( "KeyBoard", Menu.NOT_EDITABLE );
 			
 			menu.setHeadItem(2, 2);
 		} else {
-			menu.appendRoot( gameRecord.getGameName(), 1 );
+			menu.appendRoot( gameRecord.getGameName(), Menu.NOT_EDITABLE );
 			
-			if( gameRecord.getKeyPlayerColor() == 0 )
-				menu.appendRoot( "White", 1 );
-			else menu.appendRoot( "Black", 1 );
+			if( gameRecord.getKeyPlayerColor() == Piece.WHITE )
+				menu.appendRoot( "White", Menu.NOT_EDITABLE );
+			else menu.appendRoot( "Black", Menu.NOT_EDITABLE );
 			
-			menu.appendRoot( "Blutooth", 1 );
-			menu.appendItem( "SMS", 1 );
-			menu.appendItem( "KeyBoard", 1 );
+			menu.appendRoot( "Blutooth", Menu.NOT_EDITABLE );
+			menu.appendItem( "SMS", Menu.NOT_EDITABLE );
+			menu.appendItem( "KeyBoard", Menu.NOT_EDITABLE );
 			
-			// The saved opponent type picks the row 2 item: type 3 (the SMS game) selects item 1,
-			// and type 0 (the keyboard game) selects item 2.
-			if( gameRecord.getPlayer2Type() == 3 ) menu.setHeadItem( 2,1 );  
-			if( gameRecord.getPlayer2Type() == 0 ) menu.setHeadItem( 2,2 );
+			// The saved opponent type picks the row 2 item: the SMS game selects item 1, and the
+			// keyboard game selects item 2.
+			if( gameRecord.getPlayer2Type() == GameRecords.SMS_PLAYER ) menu.setHeadItem( 2,1 );  
+			if( gameRecord.getPlayer2Type() == GameRecords.KEY_PLAYER ) menu.setHeadItem( 2,2 );
 			
 		}
 	setLastArticle();
@@ -55,15 +59,15 @@ public class StartGameMenu implements MenuListener{
 		KeyPlayer player1 = null ;
 		// Rebuild row 3 first so readData(3,0) matches the current opponent choice.
 		setLastArticle();
-		if( keyCode== 6 || keyCode== 8 ){
+		if( keyCode== Menu.LEFT_SOFT || keyCode== Canvas.FIRE ){
 			player1 = makePlayerOne();
 			if( menu.getSelectedItem(2)==0 ){
 				if ( menu.getSelectedItem(3)== 0 )
 					menu.gotoWaitingMenu( player1, menu.readData(0, 0) );
-				else menu.gotoServiceDiscoveryMenu( "4af244c22f8f46d6b8ba64595b0fd7e1", 10390323, player1, menu.readData(0, 0) );
+				else menu.gotoServiceDiscoveryMenu( "4af244c22f8f46d6b8ba64595b0fd7e1", DiscoveryAgent.GIAC, player1, menu.readData(0, 0) );
 			} else if (menu.getSelectedItem(2)== 1){
-				if( gameRecord.gameStore == null) gameRecord.createNewGame(menu.readData(0,0),player1.type,3);
-				else gameRecord.setPlayer2Type(3);
+				if( gameRecord.gameStore == null) gameRecord.createNewGame(menu.readData(0,0),player1.type,GameRecords.SMS_PLAYER);
+				else gameRecord.setPlayer2Type(GameRecords.SMS_PLAYER);
 				
 				// When the number field equals GIFT_CODE, the gift option is set from the game
 				// name.
@@ -75,8 +79,8 @@ public class StartGameMenu implements MenuListener{
 				Display.getDisplay( midlet ).setCurrent( canvas );
 				
 			} else if (menu.getSelectedItem(2)== 2){
-				if( gameRecord.gameStore == null) gameRecord.createNewGame(menu.readData(0,0),player1.type,0);
-				else gameRecord.setPlayer2Type(0);
+				if( gameRecord.gameStore == null) gameRecord.createNewGame(menu.readData(0,0),player1.type,GameRecords.KEY_PLAYER);
+				else gameRecord.setPlayer2Type(GameRecords.KEY_PLAYER);
 				
 				PlayCanvas canvas = new PlayCanvas( midlet );
 				new PlayerManager(  player1, 
@@ -84,7 +88,7 @@ public class StartGameMenu implements MenuListener{
 				Display.getDisplay( midlet ).setCurrent( canvas );
 			}
 		} 
-		else if( keyCode== 7 ){
+		else if( keyCode== Menu.RIGHT_SOFT ){
 			if( gameRecord.gameStore == null )  menu.gotoTopMenu();
 			else menu.gotoLoadGameMenu();
 		}
@@ -95,13 +99,13 @@ public class StartGameMenu implements MenuListener{
 		// the record.
 		if( menu.readData(1,menu.getSelectedItem(1)) == "White" ){
 			if( gameRecord.gameStore == null )
-				return new KeyPlayer( 0, KeyPlayer.PLAY_FIRST );
-			else return new KeyPlayer( 0, gameRecord.getTurn() );
+				return new KeyPlayer( Piece.WHITE, KeyPlayer.PLAY_FIRST );
+			else return new KeyPlayer( Piece.WHITE, gameRecord.getTurn() );
 		}
 		else {
 			if( gameRecord.gameStore == null )
-				return new KeyPlayer( 1, KeyPlayer.PLAY_SECOND );
-			else return new KeyPlayer( 1, gameRecord.getTurn() );
+				return new KeyPlayer( Piece.BLACK, KeyPlayer.PLAY_SECOND );
+			else return new KeyPlayer( Piece.BLACK, gameRecord.getTurn() );
 		}
 	}
 
@@ -116,16 +120,16 @@ public class StartGameMenu implements MenuListener{
 			if ( menu.getSelectedItem( 2 ) == 0 ){
 				if( menu.size()>3 ) menu.removeRoot(3);
 				
-			menu.appendRoot ( "Client", 1 );
-			menu.appendItem ( "Server", 1 );
-				if( gameRecord.gameStore != null && gameRecord.getPlayer2Type() == 2 )
+			menu.appendRoot ( "Client", Menu.NOT_EDITABLE );
+			menu.appendItem ( "Server", Menu.NOT_EDITABLE );
+				if( gameRecord.gameStore != null && gameRecord.getPlayer2Type() == GameRecords.BLUETOOTH_SERVER_PLAYER )
 					menu.setHeadItem(3,1); 
 			}
 			
 			else if( menu.getSelectedItem( 2 ) == 1 ){
 				if( menu.size()>3 ) menu.removeRoot(3);
 				// For SMS, row 3 holds the stored phone number.
-				menu.appendRoot ( gameRecord.getTellNum(), 3 );
+				menu.appendRoot ( gameRecord.getTellNum(), Menu.NUM_FIELD );
 			}
 			
 			else if ( menu.getSelectedItem( 2 ) == 2 ){

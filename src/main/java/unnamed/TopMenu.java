@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Root menu. The item order must match the getSelectedRoot indexes 0 to 4 checked in
  * CommandAction.
@@ -11,16 +13,16 @@ public class TopMenu implements MenuListener{
 	public TopMenu( AAChess midlet ){
 		this.midlet = midlet;
 		menu = midlet.menu;
-		menu.appendRoot( "New Game", 1 );
-		menu.appendRoot( "Load Game", 1 );
-		menu.appendRoot( "Option", 1 );
-		menu.appendRoot( "Help", 1 );
-		menu.appendRoot( "About", 1 );
+		menu.appendRoot( "New Game", Menu.NOT_EDITABLE );
+		menu.appendRoot( "Load Game", Menu.NOT_EDITABLE );
+		menu.appendRoot( "Option", Menu.NOT_EDITABLE );
+		menu.appendRoot( "Help", Menu.NOT_EDITABLE );
+		menu.appendRoot( "About", Menu.NOT_EDITABLE );
 		menu.setCommands( "Select", "Exit" );
 	}
 	
 	public void CommandAction(int keyCode){
-		if( keyCode == 6 || keyCode == 8 ){
+		if( keyCode == Menu.LEFT_SOFT || keyCode == Canvas.FIRE ){
 			if ( menu.getSelectedRoot() == 0 ){
 				midlet.record.closeGame();
 				menu.gotoStartGameMenu();
@@ -34,7 +36,7 @@ public class TopMenu implements MenuListener{
 			else if( menu.getSelectedRoot() == 4 )
 				menu.gotoAboutMenu();
 	
-		} else if( keyCode == 7 ){
+		} else if( keyCode == Menu.RIGHT_SOFT ){
 			// Exit is confirmed first: selectYes quits and selectNo returns to the top menu.
 			menu.gotoAreUSureMenu( "Exit?" );
 		}

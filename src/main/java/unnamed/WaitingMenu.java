@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Display;
 
+import pieces.Piece;
+
 public class WaitingMenu implements MenuListener
 {
   private Menu				menu;
@@ -22,14 +24,14 @@ public class WaitingMenu implements MenuListener
 
     clientPlayer = new BluetoothClientPlayer(this);
     menu.setCommands ("", "Back");
-    menu.appendRoot ("Waiting...", 1);
+    menu.appendRoot ("Waiting...", Menu.NOT_EDITABLE);
   }
 
 
   public void CommandAction(int command)
   {
     // 7 is the "Back" command
-    if(command == 7)
+    if(command == Menu.RIGHT_SOFT)
     {
       // Stop waiting before leaving, so no later serverIsFound call switches the screen to a game.
       clientPlayer.cancelWaitingForServer();
@@ -41,7 +43,7 @@ public class WaitingMenu implements MenuListener
   {
       // A new game is created only when no store is open, before the received game is loaded.
       if(gameRecord.gameStore == null)
-        gameRecord.createNewGame(gameName, 1, 1);
+        gameRecord.createNewGame(gameName, Piece.BLACK, GameRecords.BLUETOOTH_CLIENT_PLAYER);
 
       gameRecord.setPortableGame(portableGame, keyPlayer);
 
