@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.bluetooth.L2CAPConnection;
 import javax.bluetooth.L2CAPConnectionNotifier;
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 
 import unnamed.BluetoothClientPlayer;
@@ -50,7 +49,7 @@ public class ConnectionService implements Runnable
 			{
 				// A notifier that is not open yet is closed by run() once it opens.
 				if (connectionNotifier != null)
-					((Connection) connectionNotifier).close();
+					connectionNotifier.close();
 			}
 			catch (final IOException ioe)
 			{
@@ -81,7 +80,7 @@ public class ConnectionService implements Runnable
 			if (aborting)
 			{
 				if (connectionNotifier != null)
-					((Connection) connectionNotifier).close();
+					connectionNotifier.close();
 				return;
 			}
 			final L2CAPConnection connection = connectionNotifier.acceptAndOpen();
@@ -95,7 +94,7 @@ public class ConnectionService implements Runnable
 				final ClientConnectionHandler clientHandler =
 					new ClientConnectionHandler(this, connection, listener);
 				listener.handleAcceptAndOpen(clientHandler);
-				((Connection) connectionNotifier).close();
+				connectionNotifier.close();
 			}
 			else
 				connection.close();

@@ -5,9 +5,10 @@ import client.ClientConnectionHandlerListener;
 import client.ConnectionService;
 
 import javax.bluetooth.BluetoothStateException;
+import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
-import javax.microedition.lcdui.game.Layer;
-import javax.microedition.lcdui.game.Sprite;
+
+import pieces.Piece;
 
 public class BluetoothClientPlayer extends Player implements ClientConnectionHandlerListener {
 
@@ -38,7 +39,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 		this.waitingMenu=waitingMenu;
 		
 		try{
-			LocalDevice.getLocalDevice().setDiscoverable(0x9E8B33);
+			LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.GIAC);
 		}
 		catch (BluetoothStateException ex) {
 			
@@ -52,7 +53,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 	public void play(int key) {
 		// Either soft key pauses; other keys do nothing because this player's moves arrive as
 		// messages.
-		if(Menu.leftOrRightSoft(key,canvas)==6 || Menu.leftOrRightSoft(key,canvas)==7)
+		if(Menu.leftOrRightSoft(key,canvas)==Menu.LEFT_SOFT || Menu.leftOrRightSoft(key,canvas)==Menu.RIGHT_SOFT)
 			myManager.pause();
 	}
 
@@ -80,7 +81,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 			if(!isValidMove(message))
 				return;
 
-			((Layer)canvas.toCursor).setVisible(true);
+			canvas.toCursor.setVisible(true);
 			// Replays the rival's move by placing the from cursor, then the to cursor, before
 			// movePiece.
 			canvas.setCursorPos(message[1], message[2]);
@@ -170,7 +171,7 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 		sendData[2]=(byte)canvas.fromCursor.getRow();
 		sendData[3]=(byte)canvas.toCursor.getColumn();
 		sendData[4]=(byte)canvas.toCursor.getRow();
-		sendData[5]=(byte)0;
+		sendData[5]=0;
 		
 		waitForSending=true;
 		clientHandler.queueMessageForSending(id,sendData);
@@ -185,14 +186,14 @@ public class BluetoothClientPlayer extends Player implements ClientConnectionHan
 	}
 
 	public void setCursorColor() {
-		((Layer)canvas.toCursor).setVisible(false);
-		if(type==1){
-			((Sprite)canvas.fromCursor).setFrame(Cursor.BLACK_CURSOR);
-			((Sprite)canvas.toCursor).setFrame(Cursor.BLACK_CURSOR);
+		canvas.toCursor.setVisible(false);
+		if(type==Piece.BLACK){
+			canvas.fromCursor.setFrame(Cursor.BLACK_CURSOR);
+			canvas.toCursor.setFrame(Cursor.BLACK_CURSOR);
 		}
 		else{
-			((Sprite)canvas.fromCursor).setFrame(Cursor.WHITE_CURSOR);
-			((Sprite)canvas.toCursor).setFrame(Cursor.WHITE_CURSOR);
+			canvas.fromCursor.setFrame(Cursor.WHITE_CURSOR);
+			canvas.toCursor.setFrame(Cursor.WHITE_CURSOR);
 		}
 		canvas.drawCanvas();
 	}

@@ -1,7 +1,6 @@
 package unnamed;
 
-import javax.microedition.lcdui.game.Layer;
-import javax.microedition.lcdui.game.Sprite;
+import pieces.Piece;
 
 import server.ServerConnectionHandler;
 import server.ServerConnectionHandlerListener;
@@ -33,7 +32,7 @@ public class BluetoothServerPlayer extends Player implements ServerConnectionHan
 	}
 	
 	public void play(int key) {
-		if(Menu.leftOrRightSoft(key,canvas)==6 || Menu.leftOrRightSoft(key,canvas)==7)
+		if(Menu.leftOrRightSoft(key,canvas)==Menu.LEFT_SOFT || Menu.leftOrRightSoft(key,canvas)==Menu.RIGHT_SOFT)
 			myManager.pause();
 	}
 
@@ -64,7 +63,7 @@ public class BluetoothServerPlayer extends Player implements ServerConnectionHan
 			if(!isValidMove(message))
 				return;
 
-			((Layer)canvas.toCursor).setVisible(true);
+			canvas.toCursor.setVisible(true);
 			// Replays the rival's move, then hands the turn back.
 			canvas.setCursorPos(message[1], message[2]);
 			canvas.setCursor(type);
@@ -160,14 +159,14 @@ public class BluetoothServerPlayer extends Player implements ServerConnectionHan
 	}
 	
 	public void setCursorColor(){
-		((Layer)canvas.toCursor).setVisible(false);
-		if(type==1){
-			((Sprite)canvas.fromCursor).setFrame(Cursor.BLACK_CURSOR);
-			((Sprite)canvas.toCursor).setFrame(Cursor.BLACK_CURSOR);
+		canvas.toCursor.setVisible(false);
+		if(type==Piece.BLACK){
+			canvas.fromCursor.setFrame(Cursor.BLACK_CURSOR);
+			canvas.toCursor.setFrame(Cursor.BLACK_CURSOR);
 		}
 		else{
-			((Sprite)canvas.fromCursor).setFrame(Cursor.WHITE_CURSOR);
-			((Sprite)canvas.toCursor).setFrame(Cursor.WHITE_CURSOR);
+			canvas.fromCursor.setFrame(Cursor.WHITE_CURSOR);
+			canvas.toCursor.setFrame(Cursor.WHITE_CURSOR);
 		}
 		canvas.drawCanvas();
 	}

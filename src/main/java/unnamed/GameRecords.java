@@ -271,7 +271,7 @@ public class GameRecords {
 
             // A value of 0 makes the key player white and first to move. Any other value makes the
             // key player black, with the second player to move.
-            if (keyPlayerColor == KEY_PLAYER) {
+            if (keyPlayerColor == KEY_PLAYER_IS_WHITE[0]) {
                 gameStore.addRecord(KEY_PLAYER_TURN, 0, 1);
 
                 gameStore.addRecord(KEY_PLAYER_IS_WHITE, 0, 1);
@@ -363,14 +363,14 @@ public class GameRecords {
                 keyplayer.turn = KeyPlayer.PLAY_FIRST;
             }
 
-            if (setMe[66] == 0) {
+            if (setMe[66] == KEY_PLAYER_IS_WHITE[0]) {
                 gameStore.setRecord(KEY_PLAYER_COLOR_RECORD_NUM,
                                     KEY_PLAYER_IS_BLACK, 0, 1);
-                keyplayer.type = 1;
+                keyplayer.type = KEY_PLAYER_IS_BLACK[0];
             } else {
                 gameStore.setRecord(KEY_PLAYER_COLOR_RECORD_NUM,
                                     KEY_PLAYER_IS_WHITE, 0, 1);
-                keyplayer.type = 0;
+                keyplayer.type = KEY_PLAYER_IS_WHITE[0];
             }
 
             // Copies message bytes 67 to 70.

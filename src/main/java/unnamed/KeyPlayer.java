@@ -1,8 +1,8 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.game.Layer;
-import javax.microedition.lcdui.game.Sprite;
+
+import pieces.Piece;
 
 /**
  * KeyPlayer handles the player's key controls.
@@ -29,11 +29,11 @@ public class KeyPlayer extends Player{
     }
 
     public void play(int keyCode) {
-        int gameAction = ((Canvas)canvas).getGameAction(keyCode);
+        int gameAction = canvas.getGameAction(keyCode);
 
         // A soft key pauses the game but does not return; its game action is still handled by the
         // switch below.
-        if (((Menu.leftOrRightSoft(keyCode, canvas) == 6) || (Menu.leftOrRightSoft(keyCode, canvas) == 7))){
+        if (((Menu.leftOrRightSoft(keyCode, canvas) == Menu.LEFT_SOFT) || (Menu.leftOrRightSoft(keyCode, canvas) == Menu.RIGHT_SOFT))){
         //softkyes are pressed, pause game
             myManager.pause();
         }
@@ -85,18 +85,16 @@ public class KeyPlayer extends Player{
      * Frame 0 is used for the black player (type 1) and frame 1 for white.
      */
     public void setCursorColor(){
-        //type == 1 = black
-        //type == 0 = white
-        if (type == 1) {
-            ((Sprite) canvas.fromCursor).setFrame(0);
-            ((Sprite) canvas.toCursor).setFrame(0);
+        if (type == Piece.BLACK) {
+            canvas.fromCursor.setFrame(Cursor.BLACK_CURSOR);
+            canvas.toCursor.setFrame(Cursor.BLACK_CURSOR);
         }
         else{
-            ((Sprite) canvas.fromCursor).setFrame(1);
-            ((Sprite) canvas.toCursor).setFrame(1);
+            canvas.fromCursor.setFrame(Cursor.WHITE_CURSOR);
+            canvas.toCursor.setFrame(Cursor.WHITE_CURSOR);
         }
         canvas.setCursorPos(lastCursorCol, lastCursorRow);
-        ((Layer) canvas.toCursor).setVisible(true);
+        canvas.toCursor.setVisible(true);
 
         canvas.drawCanvas();
     }

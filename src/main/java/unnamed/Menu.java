@@ -443,7 +443,7 @@ public class Menu extends Canvas {
 		private void addChar(char addMe) {
 			// Text is capped at 16 characters, and further characters are dropped.
 			if (getString().length() < MAX_STRING_SIZE)
-				setString((new StringBuffer(String.valueOf(getString())))
+				setString((new StringBuffer(getString()))
 						.append(addMe).toString());
 		}
 

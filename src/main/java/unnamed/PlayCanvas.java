@@ -83,42 +83,42 @@ public class PlayCanvas extends GameCanvas
 				//codes 1-6 are pieces of color 1, codes 7-12 pieces of color 0
 				switch (loadMe[j][i])
 				{
-					case 1:
-						addPiece(new Pawn(board, i, j, 1));
+					case Piece.BLACK_PAWN:
+						addPiece(new Pawn(board, i, j, Piece.BLACK));
 						break;
-					case 2:
-						addPiece(new Rook(board, i, j, 1));
+					case Piece.BLACK_ROOK:
+						addPiece(new Rook(board, i, j, Piece.BLACK));
 						break;
-					case 3:
-						addPiece(new Knight(board, i, j, 1));
+					case Piece.BLACK_KNIGHT:
+						addPiece(new Knight(board, i, j, Piece.BLACK));
 						break;
-					case 4:
-						addPiece(new Bishop(board, i, j, 1));
+					case Piece.BLACK_BISHOP:
+						addPiece(new Bishop(board, i, j, Piece.BLACK));
 						break;
-					case 5:
-						addPiece(new Queen(board, i, j, 1));
+					case Piece.BLACK_QUEEN:
+						addPiece(new Queen(board, i, j, Piece.BLACK));
 						break;
-					case 6:
+					case Piece.BLACK_KING:
 						// King takes the canvas rather than the board, unlike the other pieces.
-						addPiece(new King(this, i, j, 1));
+						addPiece(new King(this, i, j, Piece.BLACK));
 						break;
-					case 7:
-						addPiece(new Pawn(board, i, j, 0));
+					case Piece.WHITE_PAWN:
+						addPiece(new Pawn(board, i, j, Piece.WHITE));
 						break;
-					case 8:
-						addPiece(new Rook(board, i, j, 0));
+					case Piece.WHITE_ROOK:
+						addPiece(new Rook(board, i, j, Piece.WHITE));
 						break;
-					case 9:
-						addPiece(new Knight(board, i, j, 0));
+					case Piece.WHITE_KNIGHT:
+						addPiece(new Knight(board, i, j, Piece.WHITE));
 						break;
-					case 10:
-						addPiece(new Bishop(board, i, j, 0));
+					case Piece.WHITE_BISHOP:
+						addPiece(new Bishop(board, i, j, Piece.WHITE));
 						break;
-					case 11:
-						addPiece(new Queen(board, i, j, 0));
+					case Piece.WHITE_QUEEN:
+						addPiece(new Queen(board, i, j, Piece.WHITE));
 						break;
-					case 12:
-						addPiece(new King(this, i, j, 0));
+					case Piece.WHITE_KING:
+						addPiece(new King(this, i, j, Piece.WHITE));
 						break;
 					default:
 						break;
@@ -210,20 +210,20 @@ public class PlayCanvas extends GameCanvas
 			midlet.record.movePiece(fromCol, fromRow, toCol, toRow);
 			
 			//Check Promotion
-			if (toRow == 7 && board.map[toRow][toCol].getPieceName() == 1)
+			if (toRow == 7 && board.map[toRow][toCol].getPieceName() == Piece.BLACK_PAWN)
 			{
 					removePiece(toCol, toRow);
-					addPiece(new Queen(board,toCol, toRow, 1));
-					midlet.record.changePiece(toCol, toRow, 5);
+					addPiece(new Queen(board,toCol, toRow, Piece.BLACK));
+					midlet.record.changePiece(toCol, toRow, Piece.BLACK_QUEEN);
 			}
-			else if (toRow == 0 && board.map[toRow][toCol].getPieceName() == 7)
+			else if (toRow == 0 && board.map[toRow][toCol].getPieceName() == Piece.WHITE_PAWN)
 			{
 				removePiece(toCol, toRow);
-				addPiece(new Queen(board, toCol,toRow, 0));
-				midlet.record.changePiece(toCol, toRow, 11);
+				addPiece(new Queen(board, toCol,toRow, Piece.WHITE));
+				midlet.record.changePiece(toCol, toRow, Piece.WHITE_QUEEN);
 			}
 			//Check Castle
-			else if(board.map[toRow][toCol].getPieceName() == 6)
+			else if(board.map[toRow][toCol].getPieceName() == Piece.BLACK_KING)
 			{
 				board.blackCanCastleLeft = board.blackCanCastleRight = false;
 				board.saveCastleRight(midlet.record);
@@ -239,7 +239,7 @@ public class PlayCanvas extends GameCanvas
 				board.blackKingCol = toCol;
 				board.blackKingRow = toRow;
 			}
-			else if(board.map[toRow][toCol].getPieceName() == 12)
+			else if(board.map[toRow][toCol].getPieceName() == Piece.WHITE_KING)
 			{
 				board.whiteCanCastleLeft = board.whiteCanCastleRight = false;
 				board.saveCastleRight(midlet.record);
@@ -255,10 +255,10 @@ public class PlayCanvas extends GameCanvas
 				board.whiteKingCol = toCol;
 				board.whiteKingRow = toRow;
 			}
-			else if(board.map[toRow][toCol].getPieceName() == 8)
+			else if(board.map[toRow][toCol].getPieceName() == Piece.WHITE_ROOK)
 			{
-				// A rook leaving its corner drops only that side's castle right. Code 8 corners
-				// are on row 7 and code 2 corners are on row 0.
+				// A rook leaving its corner drops only that side's castle right. White corners are
+				// on row 7 and black corners are on row 0.
 				if (fromCol == 7 && fromRow == 7)
 				{
 					board.whiteCanCastleRight = false;
@@ -270,7 +270,7 @@ public class PlayCanvas extends GameCanvas
 					board.saveCastleRight(midlet.record);
 				}
 			}
-			else if(board.map[toRow][toCol].getPieceName() == 2)
+			else if(board.map[toRow][toCol].getPieceName() == Piece.BLACK_ROOK)
 			{
 				if (fromCol == 7 && fromRow == 0)
 				{

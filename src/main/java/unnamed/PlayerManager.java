@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Display;
 
+import pieces.Piece;
+
 public class PlayerManager {
 	
 	private Player playerOne;
@@ -27,9 +29,9 @@ public class PlayerManager {
 		else ActivePlayer = playerTwo;
 		
 		//second player takes the other color
-		if(player1.type == 1)
-			player2.type = 0;
-		else player2.type = 1;
+		if(player1.type == Piece.BLACK)
+			player2.type = Piece.WHITE;
+		else player2.type = Piece.BLACK;
 		
 		
 		player1.canvas = canvas;

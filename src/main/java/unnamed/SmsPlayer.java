@@ -2,15 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.game.Layer;
-import javax.microedition.lcdui.game.Sprite;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.MessageListener;
 import javax.wireless.messaging.TextMessage;
+
+import pieces.Piece;
 
 /**
  * Plays the rival side over SMS. A move goes out as MESSAGE_HEADER plus a move code, and incoming
@@ -32,9 +31,9 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 		super( RIVAL_DEPENDED );
 		this.record = record;
 		rivalTell=tell;
-		// An smsOption of 0 makes this the client, which opens a connection straight to the
+		// The offline option makes this the client, which opens a connection straight to the
 		// rival's number. Any other value makes it the server, which listens on port 5000.
-		if( smsOption == 0 ) isServer = false;
+		if( smsOption == GameRecords.SMS_PLAYER_OFFLINE ) isServer = false;
 								else isServer = true;
 		// The reader must exist before the connection's listener can be told of a message.
 		reader = new MessageReader();
@@ -43,8 +42,8 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 	}
 	
 	public void play(int keyCode){
-		if(Menu.leftOrRightSoft( keyCode, canvas )== 6 || 
-							Menu.leftOrRightSoft( keyCode, canvas )== 7 )	myManager.pause();
+		if(Menu.leftOrRightSoft( keyCode, canvas )== Menu.LEFT_SOFT || 
+							Menu.leftOrRightSoft( keyCode, canvas )== Menu.RIGHT_SOFT )	myManager.pause();
 	}
 	
 	public void sendLastMove(){
@@ -146,7 +145,7 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 		if( connection == null ) return;
 		try{
 			connection.setMessageListener(null);
-			((Connection)connection).close();
+			connection.close();
 			// Wakes the reader, whose receive() on the closed connection then ends its loop.
 			reader.handleReceiveMessage();
 			myManager.exitFromGame();
@@ -154,13 +153,13 @@ public class SmsPlayer extends Player implements Runnable, MessageListener{
 	}
 	
 	public void setCursorColor(){
-		((Layer)canvas.toCursor).setVisible( false );
-		if(type== 1 ) {
-			((Sprite)canvas.fromCursor).setFrame(0);
-			((Sprite)canvas.toCursor).setFrame(0);
+		canvas.toCursor.setVisible( false );
+		if(type== Piece.BLACK ) {
+			canvas.fromCursor.setFrame(Cursor.BLACK_CURSOR);
+			canvas.toCursor.setFrame(Cursor.BLACK_CURSOR);
 		}	else {
-			((Sprite)canvas.fromCursor).setFrame(1);
-			((Sprite)canvas.toCursor).setFrame(1);
+			canvas.fromCursor.setFrame(Cursor.WHITE_CURSOR);
+			canvas.toCursor.setFrame(Cursor.WHITE_CURSOR);
 		}
 		canvas.drawCanvas();
 	}
