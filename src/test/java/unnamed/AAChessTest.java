@@ -12,9 +12,9 @@ import org.microemu.MIDletBridge;
 import pieces.Piece;
 
 /**
- * One test a job of the phone, pressing its keys from the top menu.
+ * One test for each thing the phone offers, pressing its keys from the top menu.
  */
-public class JobsTest {
+public class AAChessTest {
 	private AAChess midlet;
 	private Menu menu;
 
