@@ -62,7 +62,6 @@ public class Menu extends Canvas {
 	private final Image ARROW_RIGHT;
 	private final Image ARROW_UP;
 	private final Image ARROW_DOWN;
-	private final int UNUSED_ROW;
 	public static final int LEFT_SOFT = 6;
 	public static final int RIGHT_SOFT = 7;
 	private MenuListener listener;
@@ -96,7 +95,6 @@ public class Menu extends Canvas {
 		ARROW_DOWN = Image.createImage(ARROW_LEFT, 0, 0, ARROW_LEFT.getWidth(),
 				ARROW_LEFT.getHeight(), Sprite.TRANS_MIRROR_ROT90);
 
-		UNUSED_ROW = 4;
 		// Full-screen mode lets the soft keys reach keyPressed instead of being used by the
 		// platform.
 		super.setFullScreenMode(true);
