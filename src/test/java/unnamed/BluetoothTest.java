@@ -71,8 +71,13 @@ public class BluetoothTest {
 
 	@Test
 	public void waitingThatIsCancelledAtOnceEnds() throws Exception {
-		new BluetoothClientPlayer(null).cancelWaitingForServer();
-		Phone.waitFor(() -> !serviceWaits());
+		// The client is made in a group of its own, which its service's thread joins when it
+		// starts, before it runs any frame, and leaves only when it ends.
+		ThreadGroup client = new ThreadGroup("client");
+		Thread maker = new Thread(client, () -> new BluetoothClientPlayer(null).cancelWaitingForServer());
+		maker.start();
+		maker.join();
+		Phone.waitFor(() -> !serviceWaits(client));
 	}
 
 	@Test
@@ -206,13 +211,15 @@ public class BluetoothTest {
 	}
 
 	/**
-	 * Whether a ConnectionService still runs, waiting for a client.
+	 * Whether the client's ConnectionService still runs, waiting for a client: the radio's own
+	 * threads that the client starts are daemons, the service's thread is not.
 	 */
-	private static boolean serviceWaits() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-			for (int i = 0; i < stack.length; i++)
-				if (stack[i].getClassName().equals("client.ConnectionService"))
-					return true;
+	private static boolean serviceWaits(ThreadGroup client) {
+		Thread[] threads = new Thread[client.activeCount() + 1];
+		int count = client.enumerate(threads);
+		for (int i = 0; i < count; i++)
+			if (threads[i].isAlive() && !threads[i].isDaemon())
+				return true;
 		return false;
 	}
 
